@@ -1,0 +1,22 @@
+package com.payment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * 取消按钮监听
+ * @hide
+ */
+class PayCancelListener implements View.OnClickListener {
+	final PaymentManager.PaymentHandler owner;
+	private final AlertDialog dialog;
+
+	PayCancelListener(PaymentManager.PaymentHandler owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+    	dialog.dismiss();// 取消对话框
+    }
+};

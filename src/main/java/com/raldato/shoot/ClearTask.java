@@ -1,0 +1,18 @@
+package com.raldato.shoot;
+
+import java.util.TimerTask;
+
+class ClearTask extends TimerTask {
+	final OptionsActivity options;
+	ClearTask(OptionsActivity options) {
+		this.options=options;
+	}
+	@Override
+	public void run() {
+		// Releases the plugin manager once and clears the reference, so a repeated run is a no-op.
+		if(options.pluginManager!=null){
+			options.pluginManager.release();
+			options.pluginManager=null;
+		}
+	}
+}
