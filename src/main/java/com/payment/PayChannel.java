@@ -3,6 +3,8 @@ package com.payment;
 import android.content.Context;
 import android.content.Intent;
 
+import com.payment.PaymentManager.PaymentRequest;
+
 public abstract class PayChannel {
 
     /**
@@ -18,29 +20,27 @@ public abstract class PayChannel {
      */
     public interface PayCallback {
         /**
-         * notify the progress of PayChannel.pay2()
-         * @param progress
-         * @param total
-         */
-        public void onProgress(int progress, int total);
-
-        /**
          * notify the message of PayChannel.pay2()
          * @param msg show to the user
          */
-        public void onMessage(String msg);
+        public void showMessage(String msg);
 
         /**
-         * notify the final result of PayChannel.pay2()
-         * @param result constants defined by the implement of PayChannel
-         * @param field extended field defined by the implement of PayChannel
+         * notify the success of PayChannel.pay2()
+         * @param code the order code of the paid request
+         * @param type extended field defined by the implement of PayChannel
          */
-        public void onFinish(int result, int field);
+        public void onPaySuccess(int code, int type);
 
         /**
          * Error codes are defined by each PayChannel implementation.
          */
-        public void onErrorCode(int errCode);
+        public void onPayFailed(int code, int errCode);
+
+        /**
+         * notify that the user cancelled the order with the given code
+         */
+        public void onPayCancel(int code);
     }
 
     /**

@@ -16,8 +16,8 @@ import com.payment.ChannelFactory.ChannelType;
 import com.payment.PayChannel.PayCallback;
 import com.payment.channel.RayPayChannel;
 import com.payment.channel.SkyPayChannel;
-import com.payment.resource.AlertDialogLayouts;
-import com.payment.resource.AlertDialogStrings;
+import com.payment.resource.AlertDialogResources.AlertDialogLayouts;
+import com.payment.resource.AlertDialogResources.AlertDialogStrings;
 import com.umeng.UmengImpl;
 
 import java.util.ArrayList;
@@ -165,6 +165,15 @@ public class PaymentManager {
         if (secondarySdk != null) {
         	secondarySdk.onStop(ctx);
         }
+    }
+
+    /**
+     * Stops both channels and drops them, so the next init creates them for the new activity.
+     */
+    public static void releaseSdks(Context ctx) {
+        pauseSdks(ctx);
+        primarySdk = null;
+        secondarySdk = null;
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -30,6 +30,12 @@ public class PayActivity extends ShellActivity {
         PaymentManager.resumeSdks(this);
     }
 
+    @Override
+    protected void onPause() {
+        PaymentManager.pauseSdks(this);
+        super.onPause();
+    }
+
     /**
      * SDKs are released before super.onDestroy so they still see a live activity.
      */
@@ -61,22 +67,22 @@ public class PayActivity extends ShellActivity {
     }
 
     /**
-     * An error code and a failure both take the same onPayFailed path. Only success grants and
+     * A cancel and a failure both take the same onPayFailed path. Only success grants and
      * reports the item.
      */
     private class PayResultHandler implements PayChannel.PayCallback {
 
         @Override
-        public void onErrorCode(int payIndex) {
+        public void onPayCancel(int payIndex) {
             PaymentDispatcher.onPayFailed(payIndex);
         }
 
         @Override
-        public void onMessage(String message) {
+        public void showMessage(String message) {
         }
 
         @Override
-        public void onSuccess(int payIndex, int code) {
+        public void onPaySuccess(int payIndex, int code) {
             PaymentDispatcher.reportPayment(payIndex);
             // The result toast is shown only in debug builds. Release builds give no feedback from
             // this activity.
@@ -86,7 +92,7 @@ public class PayActivity extends ShellActivity {
         }
 
         @Override
-        public void onFailure(int payIndex, int code) {
+        public void onPayFailed(int payIndex, int code) {
             PaymentDispatcher.onPayFailed(payIndex);
             if (SdkConfig.isDebug(PayActivity.this)) {
                 Toast toast = Toast.makeText(PayActivity.this, "支付失败，请重试!",

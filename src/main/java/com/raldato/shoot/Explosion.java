@@ -30,7 +30,7 @@ public class Explosion {
 		}
 	}
 
-	public void recycle2() {
+	public void recycle() {
 		for (int i=0; i<frames.length; i++) {
 			if (frames[i] == null) continue;
 			frames[i].recycle();

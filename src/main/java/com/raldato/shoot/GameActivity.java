@@ -58,9 +58,9 @@ public class GameActivity extends Activity implements OnKeyListener, OnTouchList
 			// never consumed either way.
 			if (game.started || GameScreen.won)
 			{
-				if (game != null && game.player != null && game.player.scene != null)
+				if (game != null && game.player != null)
 				{
-					game.player.scene.dimmed = true;
+					game.player.dimmed = true;
 				}
 				
 				showExitDialog();
@@ -97,9 +97,9 @@ public class GameActivity extends Activity implements OnKeyListener, OnTouchList
 		else if (resultCode == RESULT_CANCELED)
 		{
 			// undim the scene
-			if (game != null && game.player != null && game.player.scene != null)
+			if (game != null && game.player != null)
 			{
-				game.player.scene.dimmed = false;
+				game.player.dimmed = false;
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.raldato.activity.PayActivity;
-import com.raldato.common.data.ItemCodes;
+import com.raldato.pay.shop.ShopItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -326,7 +326,7 @@ public class GameScreen {
                     lostSoundPlayed = true;
 
                     if (VersionConfig.soundFxEnabled) {
-                        PayActivity.startPayment(ItemCodes.ITEMS[11]);
+                        PayActivity.startPayment(ShopItem.ITEMS[11]);
                     }
                 }
 

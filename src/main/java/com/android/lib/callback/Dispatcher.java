@@ -2,6 +2,10 @@ package com.android.lib.callback;
 
 import android.content.Context;
 
+import com.pay.dispatch.RequestCallback;
+import com.pay.dispatch.StartCallback;
+import com.pay.dispatch.SubmitCallback;
+
 import java.util.Map;
 
 /**

@@ -1,0 +1,14 @@
+package com.payment.channel;
+
+import android.content.Context;
+
+import com.payment.PayChannel;
+import com.payment.PaymentManager.PaymentRequest;
+
+public class UucunPayChannel extends PayChannel {
+
+	@Override
+	public void pay2(Context context, PaymentRequest order, Boolean isSms) {
+	}
+
+}
