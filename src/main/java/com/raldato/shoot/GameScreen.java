@@ -287,8 +287,8 @@ public class GameScreen {
                             // A bird bonus lasts for one shot only: raw aim mode ends after the
                             // next shot is handled.
                             player.birdSprite.pressed = false;
-                            rawAimMode = false;
                         }
+                        rawAimMode = false;
                     }
                     /* Draw the crosshair, if any */
                     if (crosshairBitmap != null) {
