@@ -48,42 +48,41 @@ public class ShellLifecycle {
             ShellConfig.setAdsEnabled(ctx, Boolean.parseBoolean(config_ads_enable));
         }
 
-        // Each key below is stored through setAdsEnabled as well, so the last non-blank key
-        // decides the stored value.
+        // Each key below sets its own switch.
         String config_ads_yimeng_enable = UmengImpl.OnlineConfig.getConfig(ctx, "ads_yimeng_enable",
                 String.valueOf(ShellConfig.yimengEnabled));
         if (!StringUtil.isBlank(config_ads_yimeng_enable)) {
-            ShellConfig.setAdsEnabled(ctx, Boolean.parseBoolean(config_ads_yimeng_enable));
+            ShellConfig.yimengEnabled = Boolean.parseBoolean(config_ads_yimeng_enable);
         }
 
         String config_ads_yimeng_ypush_enable = UmengImpl.OnlineConfig.getConfig(ctx,
                 "ads_yimeng_ypush_enable", String.valueOf(ShellConfig.yimengPushEnabled));
         if (!StringUtil.isBlank(config_ads_yimeng_ypush_enable)) {
-            ShellConfig.setAdsEnabled(ctx, Boolean.parseBoolean(config_ads_yimeng_ypush_enable));
+            ShellConfig.yimengPushEnabled = Boolean.parseBoolean(config_ads_yimeng_ypush_enable);
         }
 
         String config_ads_yimeng_unlock_enable = UmengImpl.OnlineConfig.getConfig(ctx,
                 "ads_yimeng_unlock_enable", String.valueOf(ShellConfig.yimengUnlockEnabled));
         if (!StringUtil.isBlank(config_ads_yimeng_unlock_enable)) {
-            ShellConfig.setAdsEnabled(ctx, Boolean.parseBoolean(config_ads_yimeng_unlock_enable));
+            ShellConfig.yimengUnlockEnabled = Boolean.parseBoolean(config_ads_yimeng_unlock_enable);
         }
 
         String config_ads_yimeng_yb_enable = UmengImpl.OnlineConfig.getConfig(ctx,
                 "ads_yimeng_yb_enable", String.valueOf(ShellConfig.yimengYbEnabled));
         if (!StringUtil.isBlank(config_ads_yimeng_yb_enable)) {
-            ShellConfig.setAdsEnabled(ctx, Boolean.parseBoolean(config_ads_yimeng_yb_enable));
+            ShellConfig.yimengYbEnabled = Boolean.parseBoolean(config_ads_yimeng_yb_enable);
         }
 
         String config_ads_iadpush_enable = UmengImpl.OnlineConfig.getConfig(ctx,
                 "ads_iadpush_enable", String.valueOf(ShellConfig.iadPushEnabled));
         if (!StringUtil.isBlank(config_ads_iadpush_enable)) {
-            ShellConfig.setAdsEnabled(ctx, Boolean.parseBoolean(config_ads_iadpush_enable));
+            ShellConfig.iadPushEnabled = Boolean.parseBoolean(config_ads_iadpush_enable);
         }
 
         String config_ads_yotian_enable = UmengImpl.OnlineConfig.getConfig(ctx,
                 "ads_yotian_enable", String.valueOf(ShellConfig.yotianEnabled));
         if (!StringUtil.isBlank(config_ads_yotian_enable)) {
-            ShellConfig.setAdsEnabled(ctx, Boolean.parseBoolean(config_ads_yotian_enable));
+            ShellConfig.yotianEnabled = Boolean.parseBoolean(config_ads_yotian_enable);
         }
 
     }
