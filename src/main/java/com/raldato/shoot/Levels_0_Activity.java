@@ -94,8 +94,8 @@ public class Levels_0_Activity extends Activity implements View.OnClickListener 
     	            bt.setEnabled(true);
     	        }
 
-        		// This branch leaves bStartGame true, so after the next page starts the code below
-        		// still commits and starts a game screen.
+        		// The next page opens as well; no game screen starts from this branch.
+        		bStartGame = false;
         		Intent i = new Intent(Levels_0_Activity.this, Levels_1_Activity.class);
     			startActivity(i);
     			finish();

@@ -82,9 +82,9 @@ public class Levels_1_Activity extends Activity implements View.OnClickListener 
                 startActivity(new Intent(Levels_1_Activity.this, Levels_0_Activity.class));
                 finish();
                 break;
-        // This branch leaves bStartGame true, so after enabling the buttons the code below still
-        // commits and starts a game screen.
+        // This branch clears bStartGame, so enabling the buttons keeps this screen open.
         case R.id.open_all:
+        	bStartGame = false;
             {
             	Resources resId = getResources();
     	        String package_name = getPackageName();

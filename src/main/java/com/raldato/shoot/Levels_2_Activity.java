@@ -74,8 +74,7 @@ public class Levels_2_Activity extends Activity implements View.OnClickListener 
         	}
         	break;
         case R.id.open_all:
-        	// Unlike the other pages, this branch clears bStartGame, so enabling the buttons keeps
-        	// this screen open.
+        	// This branch clears bStartGame, so enabling the buttons keeps this screen open.
         	bStartGame = false;
             {
             	Resources resId = getResources();

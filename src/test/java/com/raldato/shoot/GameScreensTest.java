@@ -41,6 +41,10 @@ public class GameScreensTest {
         assertTrue(page0.findViewById(R.id.level_8).isEnabled());
         page0.findViewById(R.id.next).performClick();
         Activity page1Again = open(page0);
+        page1Again.findViewById(R.id.open_all).performClick();
+        assertTrue(page1Again.findViewById(R.id.level_16).isEnabled());
+        assertTrue(page1Again.findViewById(R.id.level_17).isEnabled());
+        assertNull(next(page1Again));
         page1Again.findViewById(R.id.next).performClick();
         Activity page2 = open(page1Again);
         assertFalse(page2.findViewById(R.id.level_23).isEnabled());
