@@ -48,6 +48,7 @@ public class PackageUtil {
 	    if (applicationInfo != null) {
 	      // Both source dirs must point at the archive for the icon to be loaded from the file.
 	      // Without this, the icon lookup has no file to read from.
+	      applicationInfo.sourceDir = apkPath;
 	      applicationInfo.publicSourceDir = apkPath;
 	      return pm.getApplicationIcon(applicationInfo);
 	    }
