@@ -65,18 +65,11 @@ public class PayManagerTest {
         PaymentManager.secondaryChannels.addAll(secondary);
     }
 
-    private static int skyPays() {
+    /** How often the billing stand-in logged a call of that name ("pay", "startUp"). */
+    private static int skyCalls(String call) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("skypay")) {
-            if (item.msg.startsWith("pay ")) n++;
-        }
-        return n;
-    }
-
-    private static int skyStartUps() {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("skypay")) {
-            if (item.msg.startsWith("startUp ")) n++;
+            if (item.msg.startsWith(call + " ")) n++;
         }
         return n;
     }
@@ -93,7 +86,7 @@ public class PayManagerTest {
         SharedPreferences stored = app.getSharedPreferences("paymentconfig", Context.MODE_PRIVATE);
         assertEquals("SKYMOBI", stored.getString("payment_sms_sdk", null));
         assertEquals("SKYMOBI", stored.getString("payment_sdk", null));
-        assertEquals(1, skyStartUps());
+        assertEquals(1, skyCalls("startUp"));
         assertEquals("payment_sdk_official", PaymentConfig.sdkConfigKey);
 
         PayActivity.startPayment(ShopItem.ITEMS[2]);
@@ -116,7 +109,7 @@ public class PayManagerTest {
         dialog.findViewById(R.id.alert_dialog_cancel_btn).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(ChannelType.SKYMOBI, PaymentManager.primaryChannel);
-        assertEquals(1, skyPays());
+        assertEquals(1, skyCalls("pay"));
 
         PaymentManager.showRetryDialog(true, true);
         idle();
@@ -124,7 +117,7 @@ public class PayManagerTest {
         dialog.findViewById(R.id.alert_dialog_comfirm_btn).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(ChannelType.UPAY, PaymentManager.primaryChannel);
-        assertEquals(2, skyPays());
+        assertEquals(2, skyCalls("pay"));
         idle();
         Intent exit = shadowOf(menu).getNextStartedActivity();
         assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
@@ -141,7 +134,7 @@ public class PayManagerTest {
         PaymentManager.showRetryDialog(true, false);
         idle();
         assertEquals(ChannelType.UPAY, PaymentManager.primaryChannel);
-        assertEquals(2, skyPays());
+        assertEquals(2, skyCalls("pay"));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         channels(Arrays.asList(ChannelType.UPAY), Arrays.asList(ChannelType.SKYMOBI));
@@ -149,7 +142,7 @@ public class PayManagerTest {
         PaymentManager.showRetryDialog(true, false);
         idle();
         assertEquals(ChannelType.UPAY, PaymentManager.primaryChannel);
-        assertEquals(2, skyPays());
+        assertEquals(2, skyCalls("pay"));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
@@ -214,14 +207,14 @@ public class PayManagerTest {
         int[] primary = {0, 100, 200, 300, 400, 500, 600, 700, 800};
         int[] secondary = {8, 150, 900};
         for (int code : primary) {
-            int before = skyPays();
+            int before = skyCalls("pay");
             PaymentManager.pay(menu, request(code));
-            assertEquals("code " + code, before + 1, skyPays());
+            assertEquals("code " + code, before + 1, skyCalls("pay"));
         }
         for (int code : secondary) {
-            int before = skyPays();
+            int before = skyCalls("pay");
             PaymentManager.pay(menu, request(code));
-            assertEquals("code " + code, before, skyPays());
+            assertEquals("code " + code, before, skyCalls("pay"));
         }
     }
 
