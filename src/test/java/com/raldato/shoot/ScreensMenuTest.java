@@ -34,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensMenuTest {
@@ -150,7 +151,7 @@ public class ScreensMenuTest {
 
     @Test
     public void licenceCheckEndsTheProcess() {
-        MenuActivity menu = menu().get();
+        menu();
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -167,10 +168,13 @@ public class ScreensMenuTest {
             }
         });
         try {
-            menu.new LicenseCheckTask().run();
-            fail("the licence check let the app run on");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(19900)); // no exit before 20 s
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                fail("the licence check let the app run on");
+            } catch (SecurityException e) {
+                assertEquals("exit 0", e.getMessage());
+            }
         } finally {
             System.setSecurityManager(before);
         }
