@@ -284,10 +284,10 @@ public class GameScreen {
                         }
                         if (player.birdSprite.pressed &&
                                 player.birdSprite.count > 0) {
-                            // A bird bonus lasts for one shot only: raw aim mode ends after the
-                            // next shot is handled.
                             player.birdSprite.pressed = false;
                         }
+                        // A bird bonus lasts for one shot only: raw aim mode ends after the
+                        // next shot is handled.
                         rawAimMode = false;
                     }
                     /* Draw the crosshair, if any */
