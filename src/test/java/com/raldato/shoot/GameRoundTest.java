@@ -270,11 +270,11 @@ public class GameRoundTest {
         return request == null ? null : request.code;
     }
 
-    private static Intent next(Activity from) {
+    static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static Activity open(Activity from) throws Exception {
+    static Activity open(Activity from) throws Exception {
         Intent intent = next(from);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();

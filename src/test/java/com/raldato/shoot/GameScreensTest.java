@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.raldato.shoot.GameRoundTest.next;
+import static com.raldato.shoot.GameRoundTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,15 +115,5 @@ public class GameScreensTest {
                 .putExtra("WIN", win).putExtra("EXP", 100).putExtra("HEADSHOTS_INT", heads)
                 .putExtra("PERFECT_INT", perfect).putExtra("FINE_INT", fine).putExtra("GOOD_INT", good);
         return Robolectric.buildActivity(EndActivity.class, result).setup().get();
-    }
-
-    private static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static Activity open(Activity from) throws Exception {
-        Intent intent = next(from);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
