@@ -56,7 +56,7 @@ public class GameActivity extends Activity implements OnKeyListener, OnTouchList
 		{
 			// The exit dialog opens only once play has started or the level is won. The key is
 			// never consumed either way.
-			if (game.started || GameScreen.won)
+			if (game != null && (game.started || GameScreen.won))
 			{
 				if (game != null && game.player != null)
 				{

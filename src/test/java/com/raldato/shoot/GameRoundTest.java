@@ -77,6 +77,9 @@ public class GameRoundTest {
         assertEquals("1/3", end.getStringExtra("PERFECT"));
         assertEquals("0/3", end.getStringExtra("FINE"));
         assertEquals("1/3", end.getStringExtra("GOOD"));
+        // back as the won round hands over: no crash and no exit dialog
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertNull(next(activity));
 
         EndActivity endScreen = Robolectric.buildActivity(EndActivity.class, end).setup().get();
         assertEquals(exp + 750, prefs.getLong("EXP", 0));
