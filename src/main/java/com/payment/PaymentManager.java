@@ -195,7 +195,7 @@ public class PaymentManager {
         // stored name differs from the current one.
         if (primarySdk == null || !primaryChannel.toString().equals(primaryType.toString())) {
             if (primarySdk != null) {
-            	primarySdk.onStart(ctx);
+            	primarySdk.onStop(ctx);
             }
             primaryChannel = primaryType;
             PaymentConfig.setSmsSdk(ctx, primaryChannel);
@@ -205,7 +205,7 @@ public class PaymentManager {
         ChannelType secondaryType = PaymentConfig.getSdk(ctx);
         if (secondarySdk == null || !secondaryChannel.toString().equals(secondaryType.toString())) {
             if (secondarySdk != null) {
-            	secondarySdk.onStart(ctx);
+            	secondarySdk.onStop(ctx);
             }
             secondaryChannel = secondaryType;
             PaymentConfig.setSdk(ctx, secondaryChannel);
@@ -253,7 +253,7 @@ public class PaymentManager {
         Logger.debug("Online payment sdk: " + primaryType);
         if (primarySdk == null || !primaryChannel.toString().equals(primaryType.toString())) {
             if (primarySdk != null) {
-            	primarySdk.onStart(ctx);
+            	primarySdk.onStop(ctx);
             }
             primaryChannel = primaryType;
             PaymentConfig.setSmsSdk(ctx, primaryChannel);
@@ -263,7 +263,7 @@ public class PaymentManager {
         ChannelType secondaryType = PaymentConfig.getSdk(ctx);
         if (secondarySdk == null || !secondaryChannel.toString().equals(secondaryType.toString())) {
             if (secondarySdk != null) {
-            	secondarySdk.onStart(ctx);
+            	secondarySdk.onStop(ctx);
             }
             secondaryChannel = secondaryType;
             PaymentConfig.setSdk(ctx, secondaryChannel);
@@ -293,14 +293,15 @@ public class PaymentManager {
     }
 
     /**
-     * The channel-specific key takes precedence. For the secondary slot, the fallback read uses
-     * "payment_sdk" with the default channel; for the primary slot, it uses "payment_sms_sdk" with
-     * the fallback channel.
+     * The channel-specific key takes precedence: sdkConfigKey for the secondary slot, and the same
+     * key with "payment_sms_sdk" in place of "payment_sdk" for the primary one. For the secondary
+     * slot, the fallback read uses "payment_sdk" with the default channel; for the primary slot,
+     * it uses "payment_sms_sdk" with the fallback channel.
      */
     private static void loadChannelConfig(Context ctx) {
     	appendChannelSuffix(ctx);
 
-        String smsSdk = UmengImpl.OnlineConfig.getConfig(ctx, PaymentConfig.sdkConfigKey);
+        String smsSdk = UmengImpl.OnlineConfig.getConfig(ctx, PaymentConfig.sdkConfigKey.replace("payment_sdk", "payment_sms_sdk"));
         if (!StringUtil.isBlank(smsSdk)) {
             PaymentConfig.setSmsSdk(ctx, ChannelType.fromName(smsSdk));
         } else {

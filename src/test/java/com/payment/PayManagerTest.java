@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.payment.ChannelFactory.ChannelType;
+import com.umeng.UmengImpl;
 import com.payment.PaymentManager.PaymentRequest;
 import com.raldato.activity.PayActivity;
 import com.raldato.pay.shop.ShopItem;
@@ -29,12 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
@@ -91,6 +97,27 @@ public class PayManagerTest {
 
         PayActivity.startPayment(ShopItem.ITEMS[2]);
         assertEquals("payment_sdk_official", PaymentConfig.sdkConfigKey);
+    }
+
+    /** Online parameters as the analytics server would hand them out. */
+    @Implements(UmengImpl.OnlineConfig.class)
+    public static class OnlineParameters {
+        static final Map<String, String> values = new HashMap<>();
+
+        @Implementation
+        protected static String getConfig(Context ctx, String key, String defaultValue) {
+            return values.getOrDefault(key, defaultValue);
+        }
+    }
+
+    @Test
+    @Config(shadows = OnlineParameters.class)
+    public void eachSlotTakesItsOwnChannelSpecificOnlineParameter() {
+        OnlineParameters.values.put("payment_sms_sdk_official", "UPAY");
+        OnlineParameters.values.put("payment_sdk_official", "SKYMOBI");
+        menu();
+        assertEquals(ChannelType.UPAY, PaymentManager.primaryChannel);
+        assertEquals(ChannelType.SKYMOBI, PaymentManager.secondaryChannel);
     }
 
     @Test

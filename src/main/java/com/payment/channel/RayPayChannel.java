@@ -73,8 +73,9 @@ public class RayPayChannel extends PayChannel {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Logger.debug("Raypay charge result = " + resultCode);
 		// 处理支付结果
-		int chargeRetCode = data.getIntExtra("charge_ret_code", 0);
-		String chargeUserExtradata = data
+		// A cancelled or backed-out payment screen delivers no intent: a failure with code 0.
+		int chargeRetCode = data == null ? 0 : data.getIntExtra("charge_ret_code", 0);
+		String chargeUserExtradata = data == null ? null : data
 				.getStringExtra("charge_user_extra_data");
 		if (resultCode == 1) {
 			// 支付成功

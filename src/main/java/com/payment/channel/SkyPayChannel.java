@@ -147,7 +147,8 @@ public class SkyPayChannel extends PayChannel {
 				String callbackPayResult = (String) msg.obj;
 				// 解析回调参数
 				Map<String, String> params = new HashMap<String, String>();
-				String[] param = callbackPayResult.split("&|=");
+				// -1 keeps a trailing empty value, so every key still has its value.
+				String[] param = callbackPayResult.split("&|=", -1);
 				for (int i = 0; i < param.length; i += 2) {
 					params.put(param[i], param[i + 1]);
 				}

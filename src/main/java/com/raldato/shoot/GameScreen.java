@@ -159,7 +159,7 @@ public class GameScreen {
             hudText = null;
         }
         if (targetSprites != null) {
-            // The target sprite layer is advanced rather than recycled before the reference is
+            // Advancing the target sprite layer releases every sprite before the reference is
             // dropped.
             targetSprites.advance();
             targetSprites = null;

@@ -49,8 +49,8 @@ public class HeartBeat {
 	}
 
 	private void throttleTick(long currentTime){
-		// A clock that moves backwards is ignored. Any delay below 500 ms is reset to 500 ms on
-		// the next tick, so speedUp applies for a single still-frame wait only.
+		// A clock that moves backwards is ignored. Runs once a still-frame wait has passed: any
+		// delay below 500 ms is reset to 500 ms, so speedUp applies for a single still-frame wait.
 		if(currentTime-lastTick<0)return;
 		lastTick=currentTime;
 		if(frameDelay<500){
@@ -60,7 +60,6 @@ public class HeartBeat {
 
 	private void advanceFrame(){
 		final long then=System.currentTimeMillis();
-		throttleTick(then);
 		long interval=then-lastStepTime;
 		// we're changing stroke
 		if(frameX!=0||frameY!=0){
@@ -72,6 +71,7 @@ public class HeartBeat {
 			if(switchInterval<frameDelay){
 				return;
 			}
+			throttleTick(then);
 		}
 		if(frameIndex==frameTable.length-1){
 			frameIndex=0;

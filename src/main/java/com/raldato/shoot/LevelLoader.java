@@ -416,6 +416,7 @@ public class LevelLoader extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		parser.close();
 	}
 
 	/**

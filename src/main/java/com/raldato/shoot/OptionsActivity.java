@@ -136,6 +136,7 @@ public class OptionsActivity extends Activity implements OnClickListener{
 	  
 	  @Override
 	  protected void onDestroy(){
+	  	timer.cancel();
 	  	if (pluginManager != null)
 	  	{
 	  		pluginManager.release();

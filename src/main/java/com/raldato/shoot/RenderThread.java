@@ -13,7 +13,7 @@ public class RenderThread extends Thread {
 
 	private GameScreen scene;
 
-	private boolean running;
+	private volatile boolean running;
 	
 	public RenderThread(SurfaceHolder holder, GameScreen scene) {
 		this.holder = holder;

@@ -527,18 +527,17 @@ public class ShootScene {
 		if(noOfPointers>1){
 			final int eventActionMasked=eventAction&MotionEvent.ACTION_MASK;
 			int pointerIndex=-1;
-			// The index is taken from the action bits, so only the pointer that raised the event
-			// is dispatched from here.
-			int id=(eventAction&MotionEvent.ACTION_POINTER_ID_MASK)>>>MotionEvent.ACTION_POINTER_ID_SHIFT;
+			// The index in the action bits names the pointer that raised the event; it is
+			// dispatched here under its own id.
+			int id=event.getPointerId((eventAction&MotionEvent.ACTION_POINTER_ID_MASK)>>>MotionEvent.ACTION_POINTER_ID_SHIFT);
 			pointerIndex=event.findPointerIndex(id);
 			if(pointerIndex!=-1){
 				handleTouch(event.getX(pointerIndex),event.getY(pointerIndex),eventActionMasked,id);
 			}
-			// the first pointer is updated too when it did not raise the event
-			int secondaryIndex=0;
-			if(secondaryIndex<noOfPointers&&secondaryIndex!=pointerIndex){
+			// every other pointer is updated too, as a move
+			for(int secondaryIndex=0;secondaryIndex<noOfPointers;secondaryIndex++)if(secondaryIndex!=pointerIndex){
 				int pointerId=event.getPointerId(secondaryIndex);
-				handleTouch(event.getX(secondaryIndex),event.getY(secondaryIndex),pointerId==firePointer?MotionEvent.ACTION_DOWN:MotionEvent.ACTION_MOVE,pointerId);
+				handleTouch(event.getX(secondaryIndex),event.getY(secondaryIndex),MotionEvent.ACTION_MOVE,pointerId);
 			}
 		}else{
 			// In single-touch mode the pointer id is always 0.

@@ -62,16 +62,14 @@ public class TextLayer {
 	}
 
 	/**
-	 * Releases only the first sprite and leaves it in the list; the list is cleared only when it
-	 * is already empty.
+	 * Releases every sprite, then empties the list.
 	 */
 	public void advance() {
 		Iterator<BitmapSprite> iter = entries.iterator();
-		if (iter.hasNext()) {
+		while (iter.hasNext()) {
 			iter.next().release();
-		} else {
-			entries.clear();
 		}
+		entries.clear();
 	}
 
 	public void draw(Canvas canvas) {

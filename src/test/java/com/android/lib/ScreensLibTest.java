@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.android.lib.a.SdkConfig;
 import com.android.lib.b.a.AppInfoUtil;
@@ -54,6 +57,15 @@ public class ScreensLibTest {
         assertEquals("official", AppInfoUtil.getMetaDataString(ctx, ctx.getPackageName(), "UMENG_CHANNEL"));
         assertEquals("official", AppInfoUtil.getMetaData(ctx, "UMENG_CHANNEL"));
         assertNull(AppInfoUtil.getMetaData(ctx, "NO_SUCH_KEY"));
+        // a manifest with no meta-data at all: a missing key, not a crash
+        PackageInfo bare = new PackageInfo();
+        bare.packageName = "no.meta.data";
+        bare.applicationInfo = new ApplicationInfo();
+        bare.applicationInfo.packageName = bare.packageName;
+        shadowOf(ctx.getPackageManager()).installPackage(bare);
+        assertNull(AppInfoUtil.getMetaDataString(ctx, bare.packageName, "UMENG_CHANNEL"));
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).applicationInfo.metaData = null;
+        assertNull(AppInfoUtil.getMetaData(ctx, "UMENG_CHANNEL"));
 
         File text = File.createTempFile("not-a-package", ".apk");
         try (FileWriter out = new FileWriter(text)) {

@@ -84,6 +84,7 @@ public class PayChannelsTest {
     public void skyPayAnswersAreReadAsSuccessFailureCancelOrRetry() {
         assertEquals("paid", answer(SkyPayServer.PAID, true));
         assertEquals("fail", answer("msg_code=100&pay_status=101&error_code=1", true));
+        assertEquals("fail", answer("msg_code=100&pay_status=101&error_code=1&order_desc=", true));
         assertEquals("cancel", answer("msg_code=100&pay_status=101&error_code=508", true));
         assertEquals("retry+fail", answer("msg_code=100&pay_status=101&error_code=600", true));
         assertEquals("cancel", answer("msg_code=101&error_code=506", true));

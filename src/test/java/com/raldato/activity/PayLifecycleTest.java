@@ -3,6 +3,7 @@ package com.raldato.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -10,6 +11,7 @@ import android.preference.PreferenceManager;
 import com.payment.ChannelFactory.ChannelType;
 import com.payment.PaymentManager;
 import com.raldato.pay.shop.ShopItem;
+import com.raldato.shoot.ExitActivity;
 import com.raldato.shoot.MenuActivity;
 import com.skymobi.pay.sdk.SkyPayServer;
 
@@ -44,6 +46,10 @@ public class PayLifecycleTest {
         first.pause().resume();
         shadowOf(first.get()).callOnActivityResult(2, 1, new Intent());
         assertEquals(exp + 100000, prefs.getLong("EXP", 0));
+        // a backed-out payment screen gives no intent: a failure, so the menu offers the exit
+        shadowOf(first.get()).clearNextStartedActivities();
+        shadowOf(first.get()).callOnActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertEquals(ExitActivity.class.getName(), shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
 
         first.pause().stop().destroy();
         int startUps = skyStartUps();

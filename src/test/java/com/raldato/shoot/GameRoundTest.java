@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Rounds started from the menu, drawn into an 800x480 bitmap and played through GameActivity.onTouch. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +68,17 @@ public class GameRoundTest {
         assertEquals(0, game.targetsRemaining);
         assertFalse(GameScreen.lost);
         assertNull(offered());
+        List<BitmapSprite> markers = game.targetSprites.entries;
+        List<BitmapSprite> held = new ArrayList<>(markers);
 
         Intent end = finishRound();
+        // releasing the round recycles every hit marker and leaves none to draw
+        assertTrue(markers.isEmpty());
+        Field bitmap = BitmapSprite.class.getDeclaredField("bitmap");
+        bitmap.setAccessible(true);
+        for (BitmapSprite marker : held) {
+            assertTrue(((Bitmap) bitmap.get(marker)).isRecycled());
+        }
         assertEquals(Color.BLACK, screen.getPixel(400, 240));
         assertEquals(Color.BLACK, screen.getPixel(799, 479));
         assertTrue(end.getBooleanExtra("WIN", false));
@@ -123,6 +134,52 @@ public class GameRoundTest {
         assertFalse(endScreen.findViewById(R.id.level_next).isEnabled());
         endScreen.findViewById(R.id.back).performClick();
         assertEquals(Levels_0_Activity.class.getName(), next(endScreen).getComponent().getClassName());
+    }
+
+    @Test
+    public void twoFingersHoldFireAndDragTheGunEachByItsOwnPointer() throws Exception {
+        startRound(0, R.id.level_0);
+        touch(400, 240);
+        ShootScene scene = game.player;
+        fingers(MotionEvent.ACTION_DOWN, 0, 790, 470); // finger 0 fires
+        assertEquals(17, scene.ammo);
+        Thread.sleep(900);
+        render.renderFrame(canvas); // the gun is ready again
+        int gunX = scene.gunX;
+        int gunY = scene.gunY;
+        fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 790, 470, 1, 400, 240);
+        assertEquals(17, scene.ammo); // the held fire finger is not pressed again
+        fingers(MotionEvent.ACTION_MOVE, 0, 790, 470, 1, 450, 260);
+        assertEquals(gunX + 50, scene.gunX);
+        assertEquals(gunY + 20, scene.gunY);
+
+        // finger 0 lifts; a new finger, id 2 at index 1, fires
+        fingers(MotionEvent.ACTION_POINTER_UP, 0, 790, 470, 1, 450, 260);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 1, 450, 260, 2, 790, 470);
+        assertEquals(16, scene.ammo);
+    }
+
+    @Test
+    public void aShotQuickensTheNextStillBeatOnly() throws Exception {
+        Bitmap dot = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        HeartBeat beat = new HeartBeat(dot, dot, dot, null);
+        beat.draw(canvas);
+        stillBeat(beat);
+        beat.speedUp();
+        Thread.sleep(150);
+        beat.draw(canvas);
+        assertEquals(-1, beat.frameY); // left the still frame after 100 ms, not 500
+        stillBeat(beat);
+        Thread.sleep(150);
+        beat.draw(canvas);
+        assertEquals(0, beat.frameX + beat.frameY); // the next still frame waits 500 ms again
+    }
+
+    private void stillBeat(HeartBeat beat) throws Exception {
+        while (beat.frameX != 0 || beat.frameY != 0) {
+            Thread.sleep(10);
+            beat.draw(canvas);
+        }
     }
 
     @Test
@@ -262,6 +319,21 @@ public class GameRoundTest {
     private void touch(int x, int y) {
         activity.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A touch whose pointers are given as id, x, y; the action may carry a pointer index. */
+    private void fingers(int action, int... pointers) {
+        int count = pointers.length / 3;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = pointers[3 * i];
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = pointers[3 * i + 1];
+            at[i].y = pointers[3 * i + 2];
+        }
+        activity.onTouch(view, MotionEvent.obtain(0, 0, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     /** The item of the last offer sent to billing, cleared once read. */

@@ -41,6 +41,9 @@ public class GameScreensTest {
         page1.findViewById(R.id.back).performClick();
         Activity page0 = open(page1);
         assertTrue(page0.findViewById(R.id.level_8).isEnabled());
+        page0.findViewById(R.id.open_all).performClick();
+        assertTrue(open(page0) instanceof Levels_1_Activity);
+        assertNull(next(page0)); // and no game or tutorial
         page0.findViewById(R.id.next).performClick();
         Activity page1Again = open(page0);
         page1Again.findViewById(R.id.open_all).performClick();

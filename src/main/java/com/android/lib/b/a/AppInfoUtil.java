@@ -68,8 +68,8 @@ public class AppInfoUtil {
 				ApplicationInfo info = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).applicationInfo;
 				// metaData is the Bundle of meta-data entries from the manifest. Non-String values
 				// such as integers or booleans are turned into text with String.valueOf, so true
-				// comes back as "true" and 5 as "5".
-				Object value = info.metaData.get(name);
+				// comes back as "true" and 5 as "5". A manifest without meta-data has no Bundle at all.
+				Object value = info.metaData == null ? null : info.metaData.get(name);
 				if (null != value) {
 					if (value instanceof String) {
 						return (String) value;
@@ -102,7 +102,7 @@ public class AppInfoUtil {
 			// Same lookup as getMetaDataString, but for this application's own package.
 			ApplicationInfo info = packageManager.getPackageInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA).applicationInfo;
-			Object value = info.metaData.get(name);
+			Object value = info.metaData == null ? null : info.metaData.get(name);
 			if (null != value) {
 				if (value instanceof String) {
 					return (String) value;
