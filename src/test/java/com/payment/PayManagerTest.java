@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.payment.ChannelFactory.ChannelType;
-import com.umeng.UmengImpl;
 import com.payment.PaymentManager.PaymentRequest;
 import com.raldato.activity.PayActivity;
 import com.raldato.pay.shop.ShopItem;
@@ -23,6 +22,7 @@ import com.raldato.shoot.ExitActivity;
 import com.raldato.shoot.MenuActivity;
 import com.raldato.shoot.R;
 import com.skymobi.pay.sdk.SkyPayServer;
+import com.umeng.UmengImpl;
 
 import org.junit.Before;
 import org.junit.Test;
