@@ -24,7 +24,7 @@ import com.raldato.activity.PayActivity;
  */
 public class Armory_0_Activity extends Activity implements OnClickListener {
 	private SoundManager effects;
-	private AdBanner soundPlayer;
+	private AdBanner adBanner;
 	private SharedPreferences prefs;
 	private long exp;
 	private boolean item3Open;
@@ -97,9 +97,9 @@ public class Armory_0_Activity extends Activity implements OnClickListener {
 			effects = null;
 		}
 
-		if (soundPlayer != null) {
-			soundPlayer.destroy();
-			soundPlayer = null;
+		if (adBanner != null) {
+			adBanner.destroy();
+			adBanner = null;
 		}
 
 		super.onDestroy();

@@ -10,9 +10,9 @@ class ClearTask extends TimerTask {
 	@Override
 	public void run() {
 		// Releases the plugin manager once and clears the reference, so a repeated run is a no-op.
-		if(options.pluginManager!=null){
-			options.pluginManager.release();
-			options.pluginManager=null;
+		if(options.soundManager!=null){
+			options.soundManager.release();
+			options.soundManager=null;
 		}
 	}
 }

@@ -32,7 +32,7 @@ import com.raldato.pay.shop.ShopItem;
  * reach the live menu.
  */
 public class MenuActivity extends PayActivity implements OnKeyListener, OnClickListener {
-	private SoundManager pluginManager;
+	private SoundManager soundManager;
 	private Boolean bannerBlinking;
 	private Handler bannerHandler;
 	private Handler licenseHandler;
@@ -57,7 +57,7 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		// Null when sound is disabled, so every play() call below is null-checked.
-		pluginManager = SoundManager.createIfEnabled(this);
+		soundManager = SoundManager.createIfEnabled(this);
 		
 		Button start = (Button)findViewById(R.id.start);
 		start.setOnClickListener(this);
@@ -101,10 +101,10 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 	
 	@Override
 	protected void onDestroy(){
-		if (pluginManager != null)
+		if (soundManager != null)
 		{
-			pluginManager.release();
-			pluginManager = null;
+			soundManager.release();
+			soundManager = null;
 		}
 		
 		super.onDestroy();
@@ -144,12 +144,12 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 		
 		// The sound manager is rebuilt on every resume so a sound setting changed in Options takes
 		// effect on return.
-		if (pluginManager != null)
+		if (soundManager != null)
 		{
-			pluginManager.release();
-			pluginManager = null;
+			soundManager.release();
+			soundManager = null;
 		}
-		pluginManager = SoundManager.createIfEnabled(this);
+		soundManager = SoundManager.createIfEnabled(this);
 		super.onResume();
 		if (VersionConfig.scoreEnabled) {
 			SignUpActivity.show(this, new SignUpRewardListener());
@@ -209,36 +209,36 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.start:
-			if (pluginManager != null) {
-				pluginManager.play(1);
+			if (soundManager != null) {
+				soundManager.play(1);
 			}
 			intent = openActivityByRemain();
 			startActivity(intent);
 			break;
 		case R.id.store:
-			if (pluginManager != null) {
-				pluginManager.play(0);
+			if (soundManager != null) {
+				soundManager.play(0);
 			}
 			intent = new Intent(this, Store_0_Activity.class);
 			startActivity(intent);
 			break;
 		case R.id.armory:
-			if (pluginManager != null) {
-				pluginManager.play(0);
+			if (soundManager != null) {
+				soundManager.play(0);
 			}
 			intent = new Intent(this, Armory_0_Activity.class);
 			startActivity(intent);
 			break;
 		case R.id.options:
-			if (pluginManager != null) {
-				pluginManager.play(0);
+			if (soundManager != null) {
+				soundManager.play(0);
 			}
 			intent = new Intent(this, OptionsActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.exit:
-			if (pluginManager != null) {
-				pluginManager.play(0);
+			if (soundManager != null) {
+				soundManager.play(0);
 			}
 			// With pauseEnabled, leaving goes through a payment offer first instead of straight to
 			// the exit screen.
@@ -249,8 +249,8 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 			}
 			break;
 		case R.id.banner:
-			if (pluginManager != null) {
-				pluginManager.play(5);
+			if (soundManager != null) {
+				soundManager.play(5);
 			}
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			if (prefs.getBoolean("BONUS_USED", false)) {

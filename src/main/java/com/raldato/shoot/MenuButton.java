@@ -16,7 +16,7 @@ public class MenuButton {
 	private Bitmap normalBitmap, pressedBitmap;
 	private int top, left;
 	private int right, bottom;
-	private SoundManager listener;
+	private SoundManager soundPlayer;
 	public Paint paint;
 	private Paint strokePaint;
 	private int textCenterX, textCenterY;
@@ -28,12 +28,12 @@ public class MenuButton {
 	 * 20 and text baseline 38.
 	 */
 	public MenuButton(int left, int top, android.graphics.Typeface cartoon, Bitmap normal, Bitmap pressed, 
-			SoundManager listener) {
+			SoundManager soundPlayer) {
 		this.top = top;
 		this.left = left;
 		normalBitmap = normal;
 		pressedBitmap = pressed;
-		this.listener = listener;
+		this.soundPlayer = soundPlayer;
 		int h = normal.getHeight();
 		int w = normal.getWidth();
 		right = left + w;
@@ -83,9 +83,9 @@ public class MenuButton {
 			pressedBitmap.recycle();
 			pressedBitmap = null;
 		}
-		if (listener != null) {
-			listener.release();
-			listener = null;
+		if (soundPlayer != null) {
+			soundPlayer.release();
+			soundPlayer = null;
 		}
 	}
 
@@ -110,7 +110,7 @@ public class MenuButton {
 		if (contains(x, y)) {
 			if (count > 0) count--;
 			clicked = true;
-			if (listener != null) listener.play(1);
+			if (soundPlayer != null) soundPlayer.play(1);
 		}
 	}
 

@@ -20,14 +20,14 @@ public class OptionsActivity extends Activity implements OnClickListener{
 	private boolean soundOn;
 	private boolean vibrationOn;
 	private boolean tutorialOn;
-	SoundManager pluginManager;
+	SoundManager soundManager;
 	
 	private Timer timer = new Timer();
 
 	@Override
 	public void onClick(View view) {
-		if (pluginManager != null) {
-			pluginManager.play(0);
+		if (soundManager != null) {
+			soundManager.play(0);
 		}
 		Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		switch (view.getId()) {
@@ -43,8 +43,8 @@ public class OptionsActivity extends Activity implements OnClickListener{
 		    	Button sound = (Button)findViewById(R.id.sound);
 		    	if (soundOn) {
 		    		sound.setText(getString(R.string.sound_on));
-		    		if (pluginManager == null) {
-		    			pluginManager = new SoundManager(this);
+		    		if (soundManager == null) {
+		    			soundManager = new SoundManager(this);
 		    		}
 		    	} else {
 		    		sound.setText(getString(R.string.sound_off));
@@ -98,7 +98,7 @@ public class OptionsActivity extends Activity implements OnClickListener{
 		setContentView(R.layout.options);
 
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);	
-		pluginManager = SoundManager.createIfEnabled(this);
+		soundManager = SoundManager.createIfEnabled(this);
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Sound, vibration and tutorial all default to on when nothing has been saved yet.
@@ -137,10 +137,10 @@ public class OptionsActivity extends Activity implements OnClickListener{
 	  @Override
 	  protected void onDestroy(){
 	  	timer.cancel();
-	  	if (pluginManager != null)
+	  	if (soundManager != null)
 	  	{
-	  		pluginManager.release();
-	  		pluginManager = null;
+	  		soundManager.release();
+	  		soundManager = null;
 	  	}
 	  	super.onDestroy();
 	  }

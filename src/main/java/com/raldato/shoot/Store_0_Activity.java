@@ -27,7 +27,7 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 	 * Indexes 0 to 3 hold slots 1 to 4; index 4 holds slot 11.
 	 */
 	private boolean[] slotUnlocked = new boolean[5];
-	private SoundManager pluginManager;
+	private SoundManager soundManager;
 
 	private AdBanner adBanner;
 
@@ -102,30 +102,30 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 		switch(v.getId()){
 		// Slot 0 is always available and needs no unlock.
 		case R.id.slot_0:
-			if (pluginManager != null){
-				pluginManager.play(1);
+			if (soundManager != null){
+				soundManager.play(1);
 			}
 			saveSelectedGun(0);
 			finish();
 			break;
 		case R.id.slot_1:
 			if (slotUnlocked[0]) {
-				if (pluginManager != null){
-					pluginManager.play(1);
+				if (soundManager != null){
+					soundManager.play(1);
 				}
 				saveSelectedGun(1);
 				finish();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 			}			
 			break;
 		case R.id.slot_1_lock:
 			// Buying is allowed when exp equals the price exactly, which leaves the balance at 0.
 			if (price0 <= exp) {
-				if (pluginManager != null) {
-					pluginManager.play(5);
+				if (soundManager != null) {
+					soundManager.play(5);
 				}
 				// Subtracts before unlocking; refreshExpDisplay already calls updateSlotLocks, so
 				// the later call repeats the same work.
@@ -133,8 +133,8 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 				unlockSlot(1);
 				updateSlotLocks();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 				if (VersionConfig.lockHintEnabled) {
 					PayActivity.startPayment(ShopItem.ITEMS[3]);
@@ -143,28 +143,28 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			break;
 		case R.id.slot_2:
 			if (slotUnlocked[1]) {
-				if (pluginManager != null){
-					pluginManager.play(1);
+				if (soundManager != null){
+					soundManager.play(1);
 				}
 				saveSelectedGun(2);
 				finish();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 			}			
 			break;
 		case R.id.slot_2_lock:
 			if (price1 <= exp) {
-				if (pluginManager != null) {
-					pluginManager.play(5);
+				if (soundManager != null) {
+					soundManager.play(5);
 				}
 				refreshExpDisplay(-price1);
 				unlockSlot(2);
 				updateSlotLocks();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 				if (VersionConfig.lockHintEnabled) {
 					PayActivity.startPayment(ShopItem.ITEMS[3]);
@@ -173,28 +173,28 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			break;
 		case R.id.slot_3:
 			if (slotUnlocked[2]) {
-				if (pluginManager != null){
-					pluginManager.play(1);
+				if (soundManager != null){
+					soundManager.play(1);
 				}
 				saveSelectedGun(3);
 				finish();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 			}			
 			break;
 		case R.id.slot_3_lock:
 			if (price2 <= exp) {
-				if (pluginManager != null) {
-					pluginManager.play(5);
+				if (soundManager != null) {
+					soundManager.play(5);
 				}
 				refreshExpDisplay(-price2);
 				unlockSlot(3);
 				updateSlotLocks();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 				if (VersionConfig.lockHintEnabled) {
 					PayActivity.startPayment(ShopItem.ITEMS[3]);
@@ -203,28 +203,28 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			break;
 		case R.id.slot_4:
 			if (slotUnlocked[3]) {
-				if (pluginManager != null){
-					pluginManager.play(1);
+				if (soundManager != null){
+					soundManager.play(1);
 				}
 				saveSelectedGun(4);
 				finish();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 			}			
 			break;
 		case R.id.slot_4_lock:
 			if (price3 <= exp) {
-				if (pluginManager != null) {
-					pluginManager.play(5);
+				if (soundManager != null) {
+					soundManager.play(5);
 				}
 				refreshExpDisplay(-price3);
 				unlockSlot(4);
 				updateSlotLocks();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 				if (VersionConfig.lockHintEnabled) {
 					PayActivity.startPayment(ShopItem.ITEMS[3]);
@@ -233,28 +233,28 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			break;
 		case R.id.slot_11:
 			if (slotUnlocked[4]) {
-				if (pluginManager != null){
-					pluginManager.play(1);
+				if (soundManager != null){
+					soundManager.play(1);
 				}
 				saveSelectedGun(11);
 				finish();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 			}			
 			break;
 		case R.id.slot_11_lock:
 			if (price4 <= exp) {
-				if (pluginManager != null) {
-					pluginManager.play(5);
+				if (soundManager != null) {
+					soundManager.play(5);
 				}
 				refreshExpDisplay(-price4);
 				unlockSlot(11);
 				updateSlotLocks();
 			} else {
-				if (pluginManager != null){
-					pluginManager.play(6);
+				if (soundManager != null){
+					soundManager.play(6);
 				}
 				if (VersionConfig.lockHintEnabled) {
 					PayActivity.startPayment(ShopItem.ITEMS[3]);
@@ -263,14 +263,14 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			break;		
 		// Adds 5000 EXP with no cost or condition.
 		case R.id.hack:
-			if (pluginManager != null) {
-				pluginManager.play(5);
+			if (soundManager != null) {
+				soundManager.play(5);
 			}
 			refreshExpDisplay(5000);
 			break;
 		case R.id.next:
-			if (pluginManager != null) {
-				pluginManager.play(0);
+			if (soundManager != null) {
+				soundManager.play(0);
 			}
 			Intent intent = new Intent(this, Store_1_Activity.class);
 			startActivity(intent);
@@ -294,7 +294,7 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 		setContentView(R.layout.store_0);
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/octin.ttf");
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);	
-		pluginManager = SoundManager.createIfEnabled(this);
+		soundManager = SoundManager.createIfEnabled(this);
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		exp = ProgressStore.getExp();		
@@ -340,10 +340,10 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 	
 	@Override
 	protected void onDestroy(){
-		if (pluginManager != null)
+		if (soundManager != null)
 		{
-			pluginManager.release();
-			pluginManager = null;
+			soundManager.release();
+			soundManager = null;
 		}
 		if (adBanner != null) {
 			adBanner.destroy();

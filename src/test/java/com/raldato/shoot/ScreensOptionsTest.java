@@ -40,20 +40,20 @@ public class ScreensOptionsTest {
     public void switchesChangeTheirWordsAndAreStoredAtOnce() throws Exception {
         OptionsActivity options = options();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(options);
-        assertNotNull(options.pluginManager);
+        assertNotNull(options.soundManager);
         click(options, R.id.sound, R.string.sound_off);
         assertFalse(prefs.getBoolean("SOUND_ON", true));
-        assertNotNull(options.pluginManager); // still there until ClearTask runs
+        assertNotNull(options.soundManager); // still there until ClearTask runs
         click(options, R.id.vibration, R.string.vibration_off);
         assertFalse(prefs.getBoolean("VIBRO_ON", true));
         click(options, R.id.tutorial, R.string.tutorial_off);
         assertFalse(prefs.getBoolean("TUTORIAL_ON", true));
         Thread.sleep(1000); // ClearTask runs on the options' timer 500 ms after sound went off
-        assertNull(options.pluginManager);
+        assertNull(options.soundManager);
 
         click(options, R.id.sound, R.string.sound_on);
         assertTrue(prefs.getBoolean("SOUND_ON", false));
-        assertNotNull(options.pluginManager);
+        assertNotNull(options.soundManager);
         click(options, R.id.vibration, R.string.vibration_on);
         assertTrue(prefs.getBoolean("VIBRO_ON", false));
         click(options, R.id.tutorial, R.string.tutorial_on);
@@ -72,7 +72,7 @@ public class ScreensOptionsTest {
         String source = "android.resource://" + options.getPackageName() + "/" + R.raw.back_music;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(60000, 0));
         MenuActivity menu = ScreensMenuTest.menu().get();
-        assertNull(ScreensMenuTest.field(menu, "pluginManager"));
+        assertNull(ScreensMenuTest.field(menu, "soundManager"));
         assertNull(ScreensMenuTest.field(menu, "bgMusic"));
 
         menu.findViewById(R.id.start).performClick();
