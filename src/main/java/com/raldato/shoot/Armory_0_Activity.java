@@ -266,7 +266,7 @@ public class Armory_0_Activity extends Activity implements OnClickListener {
 		return 1;
 	}
 
-	public static boolean isAlive() {
+	public static boolean isActive() {
 		return (instance != null);
 	}
 }

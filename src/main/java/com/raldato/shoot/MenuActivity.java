@@ -190,7 +190,7 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 	 * Picks the level page from the highest level reached: above 16 opens page 2, 9 to 16 opens
 	 * page 1, anything else (including no saved value) opens page 0.
 	 */
-	private Intent openActivityByRemain(){
+	private Intent levelPageIntent(){
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(this);
 		
 		int maxLevel = prefs.getInt("MAX_LVL", 0);
@@ -212,7 +212,7 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 			if (soundManager != null) {
 				soundManager.play(1);
 			}
-			intent = openActivityByRemain();
+			intent = levelPageIntent();
 			startActivity(intent);
 			break;
 		case R.id.store:
@@ -289,11 +289,11 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 	}
 	
 	/**
-	 * Reward for event 7 is 100000 EXP plus hiding the banner; event 8 is 100000 EXP plus two of
-	 * each of items 0 to 2. Event 7 needs a live menu instance.
+	 * Reward for item 7 is 100000 EXP plus hiding the banner; item 8 is 100000 EXP plus two of
+	 * each of items 0 to 2. Item 7 needs a live menu instance.
 	 */
-	public static void applyRewardEvent(int eventId) {
-		switch (eventId) {
+	public static void applyReward(int item) {
+		switch (item) {
 		case 7:
 			ProgressStore.addExp(100000);
 			instance.setBannerState(false, false);
@@ -310,10 +310,10 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 	/**
 	 * Both cases dereference instance, so this must only run while the menu exists.
 	 */
-	public static void dispatchBannerEvent(int eventId) {
-		switch (eventId) {
+	public static void onPayFailed(int item) {
+		switch (item) {
 		case 7:
-			instance.setup();
+			instance.restartBannerBlink();
 			break;
 		case 8:
 			instance.showExitDialog();
@@ -324,7 +324,7 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 	/**
 	 * Restarts the blink loop stopped by a banner click.
 	 */
-	private void setup() {
+	private void restartBannerBlink() {
 		bannerBlinking = true;
 		bannerHandler.postDelayed(new BannerBlinkTask(), 300);
 	}

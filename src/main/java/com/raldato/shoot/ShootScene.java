@@ -544,7 +544,7 @@ public class ShootScene {
 			handleTouch(event.getX(),event.getY(),eventAction,0);
 		}
 	}
-	private void advanceLevel(){
+	private void addItems(){
 		for(int i=0;i<3;i++){
 			// Each of the three stored item counts is raised by 4, matching the in-memory sprite
 			// counts, and all sprites are unlocked.
@@ -563,23 +563,23 @@ public class ShootScene {
 		GameScreen.lost=false;
 	}
 	/**
-	 * Commands that arrive with no live scene are ignored.
+	 * Rewards that arrive with no live scene are ignored.
 	 */
-	public static void handleGameCommand(int commandId){
+	public static void applyReward(int item){
 		if(instance==null){
 			return;
 		}
-		switch(commandId){
+		switch(item){
 		case 10:
-			instance.advanceLevel();
+			instance.addItems();
 			break;
 		case 11:
 			instance.addAmmo();
 			break;
 		}
 	}
-	public static void handleUiCommand(int commandId){
-		switch(commandId){
+	public static void onPayFailed(int item){
+		switch(item){
 		case 11:
 			if(GameScreen.lostSoundPlayed){
 				GameScreen.won=true;

@@ -332,7 +332,7 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 		adBanner = new AdBanner(this, R.id.adContainer1);
 		adBanner.load();
 		
-		// The static instance lets grantBonusForEvent reach this screen; it stays null whenever
+		// The static instance lets applyReward reach this screen; it stays null whenever
 		// the store is not open.
 		instance = this;
 		
@@ -356,12 +356,12 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 	static Store_0_Activity instance = null;
 	
 	/**
-	 * Only event 3 is handled; it grants 100000 EXP and updates the display. Events arriving while
+	 * Only item 3 is handled; it grants 100000 EXP and updates the display. Rewards arriving while
 	 * the store is closed are dropped.
 	 */
-	public static void grantBonusForEvent(int eventId) {
+	public static void applyReward(int item) {
 		if (instance != null) {
-			switch (eventId) {
+			switch (item) {
 			case 3:
 				instance.refreshExpDisplay(100000);
 				break;

@@ -281,7 +281,7 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 		refreshSlotLocks();
 		adBanner = new AdBanner(this, R.id.adContainer1);
 		adBanner.load();
-		// Set last, so grantReward never reaches a half-built screen.
+		// Set last, so applyReward never reaches a half-built screen.
 		instance = this;
 	}
 
@@ -297,7 +297,7 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 		}
 		super.onDestroy();
 
-		// Cleared after teardown, so grantReward ignores rewards that arrive once the screen is
+		// Cleared after teardown, so applyReward ignores rewards that arrive once the screen is
 		// gone.
 		instance = null;
 	}
@@ -307,7 +307,7 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 	 * Applies a purchase to the open store. Item 3 adds 100000; other ids and a closed store are
 	 * ignored.
 	 */
-	public static void grantReward(int itemId) {
+	public static void applyReward(int itemId) {
 		if (instance == null) return;
 		switch (itemId) {
 		case 3:

@@ -37,7 +37,7 @@ public class PaymentDispatcher {
         double cash = ShopItem.ITEMS[paymentIndex].price / 10;
         switch (paymentIndex) {
             case 2:
-                if (Armory_0_Activity.isAlive()) {
+                if (Armory_0_Activity.isActive()) {
                     Armory_0_Activity.applyReward(paymentIndex);
                 }
                 break;
@@ -45,21 +45,21 @@ public class PaymentDispatcher {
             // Tries the screens in this order, and only the first live one gets the reward. If
             // none is live, nothing is granted.
             case 3:
-                if (Armory_0_Activity.isAlive()) {
+                if (Armory_0_Activity.isActive()) {
                     Armory_0_Activity.applyReward(paymentIndex);
                 } else if (Store_0_Activity.isActive()) {
-                    Store_0_Activity.grantBonusForEvent(paymentIndex);
+                    Store_0_Activity.applyReward(paymentIndex);
                 } else if (Store_1_Activity.isActive()) {
-                    Store_1_Activity.grantReward(paymentIndex);
+                    Store_1_Activity.applyReward(paymentIndex);
                 }
                 break;
 
             case 7:
-                MenuActivity.applyRewardEvent(paymentIndex);
+                MenuActivity.applyReward(paymentIndex);
                 break;
 
             case 8:
-                MenuActivity.applyRewardEvent(paymentIndex);
+                MenuActivity.applyReward(paymentIndex);
                 break;
 
             case 9:
@@ -67,14 +67,14 @@ public class PaymentDispatcher {
                 break;
 
             case 10:
-                ShootScene.handleGameCommand(paymentIndex);
+                ShootScene.applyReward(paymentIndex);
                 break;
 
             case 11:
-                ShootScene.handleGameCommand(paymentIndex);
+                ShootScene.applyReward(paymentIndex);
                 break;
 
-            // Unlike case 2, this calls Armory_0_Activity without checking isAlive first.
+            // Unlike case 2, this calls Armory_0_Activity without checking isActive first.
             case 12:
                 Armory_0_Activity.applyReward(paymentIndex);
                 break;
@@ -93,19 +93,19 @@ public class PaymentDispatcher {
     public static void onPayFailed(int paymentIndex) {
         switch (paymentIndex) {
             case 7:
-                MenuActivity.dispatchBannerEvent(paymentIndex);
+                MenuActivity.onPayFailed(paymentIndex);
                 break;
 
             case 8:
-                MenuActivity.dispatchBannerEvent(paymentIndex);
+                MenuActivity.onPayFailed(paymentIndex);
                 break;
 
             case 10:
-                ShootScene.handleUiCommand(paymentIndex);
+                ShootScene.onPayFailed(paymentIndex);
                 break;
 
             case 11:
-                ShootScene.handleUiCommand(paymentIndex);
+                ShootScene.onPayFailed(paymentIndex);
                 break;
 
         }
