@@ -41,7 +41,7 @@ public class AnimatedSprite {
 	/**
 	 * E.g. baseY 100, y 60, scale 0.5, speed 2 shifts x by 40.
 	 */
-	public int parallaxOffset(int x, int y) {
+	public int windDrift(int x, int y) {
 		return x + (int)((baseY - y) * scale * speed);
 	}
 

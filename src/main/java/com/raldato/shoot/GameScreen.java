@@ -59,8 +59,8 @@ public class GameScreen {
      */
     public static boolean won = false; /* Set when you have hit all targets */
     public int activeSpriteIndex;
-    public Explosion effectLayer; /* Explosion */
-    public AnimatedSprite coordinateMapper; /* Parallax backgrounds */
+    public Explosion shotFlash; /* Muzzle flash */
+    public AnimatedSprite windFlag; /* Wind flag or vane */
     public boolean loaded; /* Set to true when the level is loaded */
     public boolean started; /* Set to true when the game should run loop. Until
     then only loading image is displayed */
@@ -79,7 +79,7 @@ public class GameScreen {
     private Paint textPaint;
     private Paint hudPaint;
     private Paint blackPaint;
-    private ArrayList explosions = new ArrayList();
+    private ArrayList bulletHoles = new ArrayList();
     private ArrayList popups = new ArrayList();
     private Context context;
     private int screenWidth;
@@ -146,10 +146,8 @@ public class GameScreen {
             overlayBitmap.recycle();
             overlayBitmap = null;
         }
-        // Despite the names, these two helpers release every explosion sprite and every target and
-        // empty both lists.
-        updateExplosions();
-        updateTargets();
+        releaseBulletHoles();
+        releaseTargets();
         if (projectileBitmap != null) {
             projectileBitmap.recycle();
             projectileBitmap = null;
@@ -168,13 +166,13 @@ public class GameScreen {
             overlayGroup.recycle();
             overlayGroup = null;
         }
-        if (coordinateMapper != null) {
-            coordinateMapper.recycle();
-            coordinateMapper = null;
+        if (windFlag != null) {
+            windFlag.recycle();
+            windFlag = null;
         }
-        if (effectLayer != null) {
-            effectLayer.recycle();
-            effectLayer = null;
+        if (shotFlash != null) {
+            shotFlash.recycle();
+            shotFlash = null;
         }
         if (crosshairBitmap != null) {
             crosshairBitmap.recycle();
@@ -182,16 +180,16 @@ public class GameScreen {
         }
     }
 
-    private void updateExplosions() {
-        final Iterator itexplosions = explosions.iterator();
-        while (itexplosions.hasNext()) {
-            Sprite explosion = (Sprite) itexplosions.next();
-            explosion.release();
+    private void releaseBulletHoles() {
+        final Iterator itholes = bulletHoles.iterator();
+        while (itholes.hasNext()) {
+            Sprite hole = (Sprite) itholes.next();
+            hole.release();
         }
-        explosions.clear();
+        bulletHoles.clear();
     }
 
-    private void updateTargets() {
+    private void releaseTargets() {
         final Iterator ittargets = targets.iterator();
         while (ittargets.hasNext()) {
             final MovingTarget target = (MovingTarget) ittargets.next();
@@ -200,11 +198,11 @@ public class GameScreen {
         targets.clear();
     }
 
-    private void drawExplosions(Canvas c) {
-        final Iterator itexplosions = explosions.iterator();
-        while (itexplosions.hasNext()) {
-            Sprite explosion = (Sprite) itexplosions.next();
-            explosion.draw(c);
+    private void drawBulletHoles(Canvas c) {
+        final Iterator itholes = bulletHoles.iterator();
+        while (itholes.hasNext()) {
+            Sprite hole = (Sprite) itholes.next();
+            hole.draw(c);
         }
     }
 
@@ -242,14 +240,14 @@ public class GameScreen {
             if (revealWidth < screenWidth) {
                 c.drawBitmap(backgroundBitmap, 0, 0, null);
 
-                drawExplosions(c);
+                drawBulletHoles(c);
                 drawTargets(c);
 
                 if (overlayBitmap != null) {
                     c.drawBitmap(overlayBitmap, overlayX, overlayY, null);
                 }
 
-                effectLayer.draw(c);
+                shotFlash.draw(c);
 
                 // Player state is changed from the touch path, so shot handling and the reads of
                 // aim and ammo stay inside this lock.
@@ -261,13 +259,13 @@ public class GameScreen {
                     if (player.shotPending) {
                         int x = player.aimX;
                         int y = player.aimY;
-                        // In raw aim mode the touch point is used as is; otherwise it is mapped
-                        // through the parallax layer first.
+                        // In raw aim mode the touch point is used as is; otherwise it drifts
+                        // with the wind first.
                         if (!rawAimMode) {
-                            x = coordinateMapper.parallaxOffset(x, y);
+                            x = windFlag.windDrift(x, y);
                         }
-                        explosions.add(new Sprite(x, y, projectileBitmap));
-                        effectLayer.start(x, y);
+                        bulletHoles.add(new Sprite(x, y, projectileBitmap));
+                        shotFlash.start(x, y);
                         handleShot(x, y, c);
                         // Clearing the flag after handling means each touch produces exactly one
                         // shot, however many frames pass.
@@ -294,7 +292,7 @@ public class GameScreen {
                     if (crosshairBitmap != null) {
                         int x = player.targetX;
                         int y = player.targetY;
-                        if (!rawAimMode) x = coordinateMapper.parallaxOffset(x,
+                        if (!rawAimMode) x = windFlag.windDrift(x,
                                 y);
                         // The crosshair is shifted up and left by the combo count.
                         c.drawBitmap(crosshairBitmap, x - comboCount, y - comboCount, null);
@@ -302,8 +300,8 @@ public class GameScreen {
 
                     hudText.drawText(c, String.valueOf(player.ammo));
 
-                    /*Draw the parallax background */
-                    coordinateMapper.draw(c);
+                    /* Draw the wind flag */
+                    windFlag.draw(c);
                     targetSprites.draw(c);
 
                     /*Check for victory situation, if all targets hit */
@@ -359,9 +357,9 @@ public class GameScreen {
                         screenHeight);
 
                 final int margin = (int) (TEXT_MARGIN_PERCENT * screenHeight);
-                textX = 0 + margin;
+                textX = margin;
                 // The text baseline sits one margin above the bottom edge, inside the black bar.
-                textY = (int) screenHeight - margin;
+                textY = screenHeight - margin;
 
                 hudPaint.setTextSize(HUD_TEXT_PERCENT * screenHeight);
 
@@ -399,10 +397,10 @@ public class GameScreen {
             c.drawRect(0, loadingBarTop, screenWidth, screenHeight,
                     blackPaint);
             if (loaded) {
-                c.drawText((String) context.getResources().getText(R.string.start), textX, textY, hudPaint);
+                c.drawText(context.getString(R.string.start), textX, textY, hudPaint);
 
             } else {
-                c.drawText((String) context.getResources().getText(R.string.loading), textX, textY, hudPaint);
+                c.drawText(context.getString(R.string.loading), textX, textY, hudPaint);
             }
 
         }
@@ -468,7 +466,6 @@ public class GameScreen {
         final int targetWidth = (int) (HIT_BOX_WIDTH_FACTOR * screenWidth);
         final int targetHeight = (int) (HIT_BOX_HEIGHT_FACTOR * screenHeight);
 
-        popupLoop:
         for (int index = 0; index < targets.size(); ++index) {
             MovingTarget target;
             final int type;
@@ -478,7 +475,7 @@ public class GameScreen {
             type = target.hitTest(x, y);
 
             if (type == 0) {
-                continue popupLoop;
+                continue;
             }
 
             final Resources resources = context.getResources();

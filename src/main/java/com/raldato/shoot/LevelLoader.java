@@ -396,7 +396,7 @@ public class LevelLoader extends Thread {
 						}
 						// Passing variant - 1 maps variants 0, 1 and 2 to -1, 0 and 1. The sprite
 						// is always placed near the top-right corner, not at the XML position.
-						gameState.coordinateMapper = new AnimatedSprite(anim, (int) (screenWidth * 0.89f), (int) (screenHeight * 0.02f), variant - 1, screenHeight, windCoef);
+						gameState.windFlag = new AnimatedSprite(anim, (int) (screenWidth * 0.89f), (int) (screenHeight * 0.02f), variant - 1, screenHeight, windCoef);
 					} else {
 						Bitmap[] fallFrames = new Bitmap[5];
 						for (int i = 0; i < fallFrames.length; i++) {
@@ -464,7 +464,7 @@ public class LevelLoader extends Thread {
 			Drawable flash = res.getDrawable(flashId);
 			flashFrames[i] = drawableToBitmap(flash, (int) (screenWidth * 0.11f), (int) (screenHeight * 0.2f), Bitmap.Config.ARGB_8888);
 		}
-		gameState.effectLayer = new Explosion(flashFrames);
+		gameState.shotFlash = new Explosion(flashFrames);
 
 		// HUD text layer
 		Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/octin.ttf");
@@ -547,10 +547,10 @@ public class LevelLoader extends Thread {
 		}
 
 		// Initialize shooting scene (ShootScene)
-		System.out.println("state.flag is :" + gameState.coordinateMapper + "===");
-		// This needs loadTargets to have set coordinateMapper. A level XML without a flag or vane
+		System.out.println("state.flag is :" + gameState.windFlag + "===");
+		// This needs loadTargets to have set windFlag. A level XML without a flag or vane
 		// entry leaves it unset, and .speed then throws.
-		gameState.player = new ShootScene(spriteMap, reloadSound, vibrator, shotSoundId, screenHeight, screenWidth, config, gameState.coordinateMapper.speed, flashBitmap);
+		gameState.player = new ShootScene(spriteMap, reloadSound, vibrator, shotSoundId, screenHeight, screenWidth, config, gameState.windFlag.speed, flashBitmap);
 		// The index is 3 * level + sub-level. For example, level 2, sub-level 1 gives index 7,
 		// which is 10 rounds.
 		gameState.player.ammo = getMagazineSize(3 * mainLevel + subLevel);
@@ -579,10 +579,10 @@ public class LevelLoader extends Thread {
 		gameState.player.duckSprite = duckBtn;
 
 		// UI buttons: item 2
-		MenuButton addBtn = new MenuButton(1, screenHeight - (int) (screenHeight * 0.45f), font, drawableToBitmap(res.getDrawable(R.drawable.icon_2_default), lw, lw, Bitmap.Config.ARGB_8888), drawableToBitmap(res.getDrawable(R.drawable.icon_2_disabled), lw, lw, Bitmap.Config.ARGB_8888), clickSound);
-		addBtn.count = prefs.getInt("ITEM_2_COUNTER", getDefaultItemCount(2));
-		if (addBtn.count == 0) addBtn.pressed = true;
-		gameState.player.birdSprite = addBtn;
+		MenuButton birdBtn = new MenuButton(1, screenHeight - (int) (screenHeight * 0.45f), font, drawableToBitmap(res.getDrawable(R.drawable.icon_2_default), lw, lw, Bitmap.Config.ARGB_8888), drawableToBitmap(res.getDrawable(R.drawable.icon_2_disabled), lw, lw, Bitmap.Config.ARGB_8888), clickSound);
+		birdBtn.count = prefs.getInt("ITEM_2_COUNTER", getDefaultItemCount(2));
+		if (birdBtn.count == 0) birdBtn.pressed = true;
+		gameState.player.birdSprite = birdBtn;
 
 		gameState.player.dimmed = (weapon == 10);
 		gameState.targetsRemaining = gameState.targets.size();

@@ -185,7 +185,7 @@ public class GameRoundTest {
     @Test
     public void bonusItemsCountDownStoreTheirCountersAndOfferMoreAtZero() throws Exception {
         startRound(6, R.id.level_6); // 3-1: 10 rounds and a wind that moves the shots
-        int wind = game.coordinateMapper.speed;
+        int wind = game.windFlag.speed;
         assertNotEquals(0, wind);
         touch(400, 240);
         assertNull(offered());
@@ -238,7 +238,7 @@ public class GameRoundTest {
             load();
             String name = "level " + level;
             assertTrue(name, game.targets.size() > 1 && game.targets.size() <= game.player.ammo);
-            assertNotNull(name, game.coordinateMapper);
+            assertNotNull(name, game.windFlag);
             game.release();
         }
     }
