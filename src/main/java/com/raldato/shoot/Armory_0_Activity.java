@@ -115,9 +115,9 @@ public class Armory_0_Activity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.item_0:
-			// The price comes from LevelLoader.getReloadTime for the same index. With too little
+			// The price comes from LevelLoader.getArmoryPrice for the same index. With too little
 			// experience, payment for ITEMS[3] is opened instead.
-			int price0 = LevelLoader.getReloadTime(0);
+			int price0 = LevelLoader.getArmoryPrice(0);
 			if (exp >= price0) {
 				if (effects != null) {
 					effects.play(5);
@@ -132,7 +132,7 @@ public class Armory_0_Activity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.item_1:
-			int price1 = LevelLoader.getReloadTime(1);
+			int price1 = LevelLoader.getArmoryPrice(1);
 			if (exp >= price1) {
 				if (effects != null) {
 					effects.play(5);
@@ -147,7 +147,7 @@ public class Armory_0_Activity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.item_2:
-			int price2 = LevelLoader.getReloadTime(2);
+			int price2 = LevelLoader.getArmoryPrice(2);
 			if (exp >= price2) {
 				if (effects != null) {
 					effects.play(5);

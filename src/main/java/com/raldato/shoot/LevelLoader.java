@@ -131,22 +131,22 @@ public class LevelLoader extends Thread {
 	}
 
 	/**
-	 * Returns reload time for a given weapon type.
-	 * @param weaponType The weapon identifier.
-	 * @return Reload time.
+	 * Returns the experience price of an armory item.
+	 * @param item The item identifier, 0 to 2.
+	 * @return Price of the item.
 	 */
-	public static int getReloadTime(int weaponType) {
-		// Weapons other than 1 and 2 reload in 2000.
-		int reloadTime = 2000;
-		switch (weaponType) {
+	public static int getArmoryPrice(int item) {
+		// Items other than 1 and 2 cost 2000.
+		int price = 2000;
+		switch (item) {
 		case 1:
-			reloadTime = 500;
+			price = 500;
 			break;
 		case 2:
-			reloadTime = 1000;
+			price = 1000;
 			break;
 		}
-		return reloadTime;
+		return price;
 	}
 
 	/**

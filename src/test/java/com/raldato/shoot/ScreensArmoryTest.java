@@ -29,7 +29,7 @@ public class ScreensArmoryTest {
     @Test
     public void itemsCountFromOneAndAreBoughtWithExpOrOffered() {
         SharedPreferences prefs = ScreensStoreTest.prefs();
-        Armory_0_Activity armory = armory(LevelLoader.getReloadTime(0) + LevelLoader.getReloadTime(1), false);
+        Armory_0_Activity armory = armory(LevelLoader.getArmoryPrice(0) + LevelLoader.getArmoryPrice(1), false);
         assertEquals(armory.getString(R.string.exp_title) + " 2500", text(armory, R.id.exp_title));
         assertEquals("1", text(armory, R.id.item_0));
         assertEquals("1", text(armory, R.id.item_1));
