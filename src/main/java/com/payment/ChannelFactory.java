@@ -87,58 +87,58 @@ public class ChannelFactory {
      * NullPointerException. Each call creates a new instance.
      */
     static PayChannel createChannel(ChannelType type, PayChannel.PayCallback listener) {
-        PayChannel this_channel = null;
+        PayChannel channel = null;
         switch (type) {
             case UNKNOWN:
                 break;
             case EYUMOB:
-                this_channel = new EyumobPayChannel();
+                channel = new EyumobPayChannel();
                 break;
             case MOPO:
-                this_channel = new MopoPayChannel();
+                channel = new MopoPayChannel();
                 break;
             case COOGUO:
-                this_channel = new CooguoPayChannel();
+                channel = new CooguoPayChannel();
                 break;
             case WIIPAY:
-                this_channel = new WiipayPayChannel();
+                channel = new WiipayPayChannel();
                 break;
             case MM:
-                this_channel = new MmPayChannel();
+                channel = new MmPayChannel();
                 break;
             case MMSMS:
                 // MMSMS is served by SmsPayChannel, not by an MM-named class.
-                this_channel = new SmsPayChannel();
+                channel = new SmsPayChannel();
                 break;
             case UPAY:
                 // UPAY is served by UpaySmsPayChannel. This is the type set in ChannelDefaults.
-                this_channel = new UpaySmsPayChannel();
+                channel = new UpaySmsPayChannel();
                 break;
             case RAYPAY:
-                this_channel = new RayPayChannel();
+                channel = new RayPayChannel();
                 break;
             case HUAWEIPAY:
-                this_channel = new HuaweiPayChannel();
+                channel = new HuaweiPayChannel();
                 break;
             case ZZSDK:
-                this_channel = new ZzSdkPayChannel();
+                channel = new ZzSdkPayChannel();
                 break;
             case SKYMOBI:
-            	this_channel = new SkyPayChannel();
+            	channel = new SkyPayChannel();
             	break;
             case UUCUN:
-                this_channel = new UucunPayChannel();
+                channel = new UucunPayChannel();
                 break;
             case UUCUN_UI:
-                this_channel = new UucunUiPayChannel();
+                channel = new UucunUiPayChannel();
                 break;
             case UNICOM:
-                this_channel = new UnicomPayChannel();
+                channel = new UnicomPayChannel();
                 break;
             case UNIPAY:
-                this_channel = new UnipayPayChannel();
+                channel = new UnipayPayChannel();
                 break;
-            // No channel class exists for TELECOM, so it falls through with this_channel still
+            // No channel class exists for TELECOM, so it falls through with channel still
             // null.
             case TELECOM:
                 break;
@@ -146,9 +146,9 @@ public class ChannelFactory {
 
         // The listener is attached only when a channel was created. Passing a null listener is
         // allowed and clears the field.
-        if (this_channel != null) {
-            this_channel.setListener(listener);
+        if (channel != null) {
+            channel.setListener(listener);
         }
-        return this_channel;
+        return channel;
     }
 }

@@ -24,7 +24,7 @@ public class PaymentConfig {
         editor.commit();
     }
 
-    private static String getString2(Context ctx, String key, String defValue) {
+    private static String getString(Context ctx, String key, String defValue) {
         SharedPreferences sp = ctx.getSharedPreferences("paymentconfig", Context.MODE_PRIVATE);
         return sp.getString(key, defValue);
     }
@@ -33,7 +33,7 @@ public class PaymentConfig {
      * Both getters default to defaultChannel when nothing is stored yet.
      */
     public static ChannelType getSmsSdk(Context ctx) {
-        return ChannelType.fromName(getString2(ctx, "payment_sms_sdk",
+        return ChannelType.fromName(getString(ctx, "payment_sms_sdk",
                 ChannelDefaults.defaultChannel.toString()));
     }
 
@@ -42,7 +42,7 @@ public class PaymentConfig {
     }
 
     public static ChannelType getSdk(Context ctx) {
-        return ChannelType.fromName(getString2(ctx, "payment_sdk",
+        return ChannelType.fromName(getString(ctx, "payment_sdk",
         		ChannelDefaults.defaultChannel.toString()));
     }
 

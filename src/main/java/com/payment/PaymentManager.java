@@ -287,9 +287,9 @@ public class PaymentManager {
      * @return the created instance
      */
     private static PayChannel createSdk(Context ctx, ChannelType name, PayCallback lsn) {
-        PayChannel as = ChannelFactory.createChannel(name, lsn);
-        as.isReady(ctx);
-        return as;
+        PayChannel channel = ChannelFactory.createChannel(name, lsn);
+        channel.isReady(ctx);
+        return channel;
     }
 
     /**
@@ -378,12 +378,12 @@ public class PaymentManager {
 					textView.setText("支付失败，是否重试？");
 
 					// 确认按钮
-					Button btnCancel = (Button) window.findViewById(AlertDialogStrings.getConfirmButtonId(context));
-					btnCancel.setOnClickListener(new PayRetryListener(this, dialog));
+					Button btnConfirm = (Button) window.findViewById(AlertDialogStrings.getConfirmButtonId(context));
+					btnConfirm.setOnClickListener(new PayRetryListener(this, dialog));
 
 					// 取消按钮
-					Button btnSubmit = (Button) window.findViewById(AlertDialogStrings.getCancelButtonId(context));
-					btnSubmit.setOnClickListener(new PayCancelListener(this, dialog));
+					Button btnCancel = (Button) window.findViewById(AlertDialogStrings.getCancelButtonId(context));
+					btnCancel.setOnClickListener(new PayCancelListener(this, dialog));
 				} else {
 					final AlertDialog dialog = new AlertDialog.Builder(context).create();
 					dialog.setCancelable(false);
@@ -397,13 +397,13 @@ public class PaymentManager {
 					textView.setText("支付失败，是否重试？");
 
 					// 确认按钮
-					Button btnCancel = (Button) window.findViewById(AlertDialogStrings.getConfirmButtonId(context));
-					btnCancel
+					Button btnConfirm = (Button) window.findViewById(AlertDialogStrings.getConfirmButtonId(context));
+					btnConfirm
 							.setOnClickListener(new SmsRetryListener(this, dialog));
 
 					// 取消按钮
-					Button btnSubmit = (Button) window.findViewById(AlertDialogStrings.getCancelButtonId(context));
-					btnSubmit
+					Button btnCancel = (Button) window.findViewById(AlertDialogStrings.getCancelButtonId(context));
+					btnCancel
 							.setOnClickListener(new SmsCancelListener(this, dialog));
 				}
 			}
@@ -436,7 +436,7 @@ public class PaymentManager {
 	public static void showRetryDialog(Boolean isPrimaryChannel, Boolean hasChannelLeft) {
 
 		if (isPrimaryChannel && PaymentManager.primaryChannels.size() > 1) {
-			if (hasChannelLeft == true) {
+			if (hasChannelLeft) {
 				Message msg = new Message();
 				msg.what = 100;
 				msg.arg1 = 201;
@@ -448,7 +448,7 @@ public class PaymentManager {
 				resultHandler.sendMessage(msg);
 			}
 		} else if (PaymentManager.secondaryChannels.size() > 1) {
-			if (hasChannelLeft == true) {
+			if (hasChannelLeft) {
 				Message msg = new Message();
 				msg.what = 100;
 				msg.arg1 = 202;

@@ -67,7 +67,7 @@ public class HuaweiPayChannel extends PayChannel {
 	}
 
 	@Override
-	public void pay2(Context mContext, PaymentRequest order, Boolean isSms) {
+	public void pay2(Context context, PaymentRequest order, Boolean isSms) {
 		if (payInterface == null) {
 			return;
 		}
@@ -119,19 +119,19 @@ public class HuaweiPayChannel extends PayChannel {
 			Logger.debug("Huaweipay all parameters : " + params.toString());
 
 			// Pay;
-			Handler handler = new PayResultHandler(mContext);
+			Handler handler = new PayResultHandler(context);
 			int requestCashierType = 1000;
-			payInterface.startPay((Activity) mContext, params, handler, requestCashierType);
+			payInterface.startPay((Activity) context, params, handler, requestCashierType);
 		}
 	}
 
 	/**
 	 * Bind to the SDK and get huawei pay interface.
 	 */
-	private boolean bindPlugin(Context mContext) {
-		MicroKernelFramework framework = MicroKernelFramework.getInstance(mContext);
+	private boolean bindPlugin(Context context) {
+		MicroKernelFramework framework = MicroKernelFramework.getInstance(context);
 		framework.start();
-		framework.checkSinglePlugin("", new ProgressUpdateNotifier((Activity)mContext, framework));
+		framework.checkSinglePlugin("", new ProgressUpdateNotifier((Activity)context, framework));
 		List services = framework.getService("");
 		if (services == null) {
 			Logger.debug("get empty HuaweiPaySDK services");

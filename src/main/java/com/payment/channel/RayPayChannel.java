@@ -28,7 +28,7 @@ public class RayPayChannel extends PayChannel {
 
 	public static boolean initRaypay(Context context) {
 		loadConfig(context);
-			Dispatcher.request(context,appId, new RaypayCallbackA());
+			Dispatcher.request(context,appId, new RaypayInitCallback());
 			return true;
 	}
 
@@ -40,15 +40,14 @@ public class RayPayChannel extends PayChannel {
 		loadConfig(context);
 	 
 		// 调用初始化
-		RaypayCallbackA raypayCallbackA = new RaypayCallbackA();
-		Dispatcher.request(context, appId, raypayCallbackA);
+		Dispatcher.request(context, appId, new RaypayInitCallback());
 		return true;
 	}
 	
 	public static void loadConfig(Context context){
 		String meta_appid = AppInfoUtil.getMetaDataString(context, context.getPackageName(), "RAYPAY_APPID");
 		if(!StringUtil.isBlank(meta_appid)){
-			appId = "" + meta_appid;
+			appId = meta_appid;
 		}
 		
 		String meta_extra_data = AppInfoUtil.getMetaDataString(context, context.getPackageName(), "RAYPAY_EXTRA_DATA");
@@ -65,8 +64,7 @@ public class RayPayChannel extends PayChannel {
 	@Override
 	public void onStop(Context context) {
 		super.onStop(context);
-		RaypayCallbackC raypayCallbackC = new RaypayCallbackC();
-		Dispatcher.start(context, appId, raypayCallbackC);
+		Dispatcher.start(context, appId, new RaypayStartCallback());
 	}
 
 	@Override
@@ -130,12 +128,12 @@ public class RayPayChannel extends PayChannel {
 			chargeData.put("app_id", appId);
 			chargeData.put("charge_id", chargeId);
 			chargeData.put("request_price", requestPrice);
-			Dispatcher.submit(chargeData, new RaypayCallbackB());
+			Dispatcher.submit(chargeData, new RaypaySubmitCallback());
 		}
 	}
 	
 	// 初始化回调
-	private static class RaypayCallbackA implements RequestCallback {
+	private static class RaypayInitCallback implements RequestCallback {
 
 		@Override
 		public void responseCallback(int resultCode) {
@@ -149,7 +147,7 @@ public class RayPayChannel extends PayChannel {
 	};
 
 	// 充值回调
-	private class RaypayCallbackB implements SubmitCallback {
+	private class RaypaySubmitCallback implements SubmitCallback {
 
 		@Override
 		public void responseCallback(int resultCode) {
@@ -165,7 +163,7 @@ public class RayPayChannel extends PayChannel {
 	}
 
 	// 启动回调
-	private class RaypayCallbackC implements StartCallback {
+	private class RaypayStartCallback implements StartCallback {
 
 		@Override
 		public void responseCallback(int resultCode,

@@ -38,13 +38,13 @@ public class SkyPayChannel extends PayChannel {
 
 	private PaymentRequest order;
 	private Context context;
-	private PayCallbackHandler listener3 = null;
+	private PayCallbackHandler payHandler = null;
 	private SkyPayServer skyPayServer = null;
 
 	public static boolean initApplication(Context context) {
 		// 初始化米游云
-		PayApplication myApplication = new PayApplication();
-		myApplication.applicationOnCreat(context);
+		PayApplication payApplication = new PayApplication();
+		payApplication.applicationOnCreat(context);
 		return true;
 	}
 
@@ -53,12 +53,12 @@ public class SkyPayChannel extends PayChannel {
 		super.isReady(context);
 		this.context = context;
 
-		this.listener3 = new PayCallbackHandler();
+		this.payHandler = new PayCallbackHandler();
 		this.skyPayServer = SkyPayServer.getInstance();
 
 		if (skyPayServer != null) {
 			// 初始化米游云的SDK。
-			int init = skyPayServer.init(listener3);
+			int init = skyPayServer.init(payHandler);
 
 			// 只有初始化成功(init==0)的情况下才展示支付方式。
 			if (init == 0) {

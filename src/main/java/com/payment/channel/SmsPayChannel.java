@@ -11,25 +11,26 @@ import com.payment.PaymentManager.PaymentRequest;
 import java.util.HashMap;
 
 import mm.sms.purchasesdk.OnSMSPurchaseListener;
+import mm.sms.purchasesdk.PurchaseCode;
 import mm.sms.purchasesdk.SMSPurchase;
 
 public class SmsPayChannel extends PayChannel {
 
 	private static SMSPurchase smsPurchase;
 	private PaymentRequest order;
-	private OnSMSPurchaseListener listener2;
+	private OnSMSPurchaseListener purchaseListener;
 	
 	@Override
 	public boolean isReady(Context context) {
 		super.isReady(context);
 		String mmb_appid = SdkConfig.getMmbillingAppId();
 		String mmb_appkey =	SdkConfig.getMmbillingAppKey();
-		listener2 = new SmsPurchaseListener();
+		purchaseListener = new SmsPurchaseListener();
 		smsPurchase = SMSPurchase.getInstance();
 		// 1. Set up appId and appKey before SDK init
 		smsPurchase.setAppInfo(mmb_appid, mmb_appkey);
 		// 2. This must be call to initialize the SDK
-		smsPurchase.smsInit(context, listener2);
+		smsPurchase.smsInit(context, purchaseListener);
 		return true;
 	}
 	
@@ -42,15 +43,15 @@ public class SmsPayChannel extends PayChannel {
 
 		// 4. Get SMS purchase result listener
 		@Override
-		public void onBillingFinish(int resultCode, HashMap arg1) {
+		public void onBillingFinish(int resultCode, HashMap result) {
 			Logger.info("====PayResultCallback::onBillingFinish  code:"+ resultCode +"  result:"+ SMSPurchase.getReason(resultCode));
-		    if (102 == resultCode) {
-		       if(arg1 != null) {
-		           String msgCode=(String) arg1.get("Paycode");
+		    if (PurchaseCode.ORDER_OK == resultCode) {
+		       if(result != null) {
+		           String msgCode=(String) result.get(OnSMSPurchaseListener.PAYCODE);
 		           if(!StringUtil.isBlank(msgCode)) {
 		        	   Logger.info(""+msgCode);
 		           }
-		           String tradeId = (String) arg1.get("TradeID");
+		           String tradeId = (String) result.get(OnSMSPurchaseListener.TRADEID);
 		           if(!StringUtil.isBlank(tradeId)){
 		        	   Logger.info("tradeID: "+tradeId);
 		           }
@@ -72,6 +73,6 @@ public class SmsPayChannel extends PayChannel {
 		this.order = order;
 
 		if (paycode != null)
-			smsPurchase.smsOrder(context, paycode, listener2);
+			smsPurchase.smsOrder(context, paycode, purchaseListener);
 	}
 }

@@ -1,6 +1,5 @@
 package com.raldato.pay.shop;
 
-import com.android.lib.StringUtil;
 import com.android.lib.xyz;
 import com.raldato.shoot.Armory_0_Activity;
 import com.raldato.shoot.EndActivity;
@@ -21,16 +20,16 @@ public class PaymentDispatcher {
      */
     public static void reportPayment(int paymentIndex) {
         // channel id reported to the analytics SDK
-        int pay_channel = 1;
+        int payChannel = 1;
         // Maps the SMS payment SDK to the channel id sent to analytics. Any other channel type
         // keeps the default of 1.
         if (xyz.DEFAULT_SMS_PAYMENT_SDK == ChannelType.SKYMOBI) {
-            pay_channel = 21;
+            payChannel = 21;
         } else if (xyz.DEFAULT_SMS_PAYMENT_SDK == ChannelType.MM
                 || xyz.DEFAULT_SMS_PAYMENT_SDK == ChannelType.MMSMS) {
-            pay_channel = 5;
+            payChannel = 5;
         } else if (xyz.DEFAULT_SMS_PAYMENT_SDK == ChannelType.UPAY) {
-            pay_channel = 22;
+            payChannel = 22;
         }
 
         double price = ShopItem.ITEMS[paymentIndex].price / 100;
@@ -80,10 +79,8 @@ public class PaymentDispatcher {
                 break;
 
         }
-        if (!StringUtil.isBlank(null)) {
-        }
         // Runs for every index, so unknown indexes are still counted as paid.
-        UMGameAgent.pay(price, cash, pay_channel);
+        UMGameAgent.pay(price, cash, payChannel);
     }
 
     /**
