@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -63,15 +62,11 @@ public class EndActivity extends Activity implements OnClickListener {
 		ed.putLong("EXP", exp + expReward);
 
 		if (won) {
-			int i = prefs.getInt("MAX_LVL", 0);
-			Log.d("Mylog", "############ i = " + i);
-			int j = prefs.getInt("LEVEL", 0) * 3
-					+ prefs.getInt("SUB_LEVEL", 0);
-			Log.d("Mylog", "############ j = " + j);
+			int maxLevel = prefs.getInt("MAX_LVL", 0);
 			// MAX_LVL advances only when the level just won is the furthest unlocked one, so
 			// replaying an earlier level unlocks nothing.
-			if (j == i) {
-				ed.putInt("MAX_LVL", i + 1);
+			if (levelIndex == maxLevel) {
+				ed.putInt("MAX_LVL", maxLevel + 1);
 			}
 
 			// update stars
@@ -79,9 +74,9 @@ public class EndActivity extends Activity implements OnClickListener {
 					extras.getInt("PERFECT_INT"), extras.getInt("FINE_INT"),
 					extras.getInt("GOOD_INT"));
 			// The stored star count only ever rises.
-			int prevStars = prefs.getInt("LEVEL_" + (j) + "_STARS", 0);
+			int prevStars = prefs.getInt("LEVEL_" + levelIndex + "_STARS", 0);
 			if (stars > prevStars) {
-				ed.putInt("LEVEL_" + (j) + "_STARS", stars);
+				ed.putInt("LEVEL_" + levelIndex + "_STARS", stars);
 			}
 
 			Resources res = getResources();
@@ -198,16 +193,16 @@ public class EndActivity extends Activity implements OnClickListener {
 			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(this);
 
-			int globalLvl = prefs.getInt("LEVEL", 0);
+			int level = prefs.getInt("LEVEL", 0);
 			int subLevel = prefs.getInt("SUB_LEVEL", 0);
 
 			Editor ed = prefs.edit();
 			// increment level counter
 			if (subLevel == 2) {
-				ed.putInt("LEVEL", globalLvl + 1);
+				ed.putInt("LEVEL", level + 1);
 				ed.putInt("SUB_LEVEL", 0);
 			} else {
-				ed.putInt("LEVEL", globalLvl);
+				ed.putInt("LEVEL", level);
 				ed.putInt("SUB_LEVEL", subLevel + 1);
 			}
 			ed.commit();

@@ -8,15 +8,15 @@ import android.graphics.Canvas;
  */
 public class Explosion {
 	private Bitmap frames[];
-	private int frameWidth, frameHeight;
+	private int halfWidth, halfHeight;
 	private boolean playing;
 	private long startTime;
 
 	public Explosion(Bitmap[] frames) {
 		this.frames = frames;
 		// Half of the first frame's size, used to center every frame on the start point.
-		frameWidth = frames[0].getWidth()/2;
-		frameHeight = frames[0].getHeight()/2;
+		halfWidth = frames[0].getWidth()/2;
+		halfHeight = frames[0].getHeight()/2;
 	}
 
 	private void animate() {
@@ -50,8 +50,8 @@ public class Explosion {
 	 * Restarting during playback resets to frame 0.
 	 */
 	public void start(int x, int y) {
-		drawX = x - frameWidth;
-		drawY = y - frameHeight;
+		drawX = x - halfWidth;
+		drawY = y - halfHeight;
 		frameIndex = 0;
 		playing = true;
 		startTime = System.currentTimeMillis();

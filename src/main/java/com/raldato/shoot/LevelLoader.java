@@ -508,7 +508,6 @@ public class LevelLoader extends Thread {
 
 		// Setup sounds and vibrator
 		SoundManager reloadSound = SoundManager.createIfEnabled(context);
-		SoundManager.createIfEnabled(context);
 		SoundManager clickSound = SoundManager.createIfEnabled(context);
 		Vibrator vibrator = null;
 		if (isVibrationOn) {

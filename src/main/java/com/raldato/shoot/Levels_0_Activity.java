@@ -85,12 +85,12 @@ public class Levels_0_Activity extends Activity implements View.OnClickListener 
         	break;
         case R.id.open_all:
             {
-            	Resources resId = getResources();
-    	        String package_name = getPackageName();
+            	Resources res = getResources();
+    	        String pkg = getPackageName();
             	
     	        // Re-enables levels 0 to 8 on this screen; MAX_LVL is left as it was.
     	        for (int i = 0; i <= 8; i++) {
-    	            Button bt = (Button)this.findViewById(resId.getIdentifier("level_" + i, "id", package_name));
+    	            Button bt = (Button)this.findViewById(res.getIdentifier("level_" + i, "id", pkg));
     	            bt.setEnabled(true);
     	        }
 
@@ -99,12 +99,6 @@ public class Levels_0_Activity extends Activity implements View.OnClickListener 
         		Intent i = new Intent(Levels_0_Activity.this, Levels_1_Activity.class);
     			startActivity(i);
     			finish();
-
-    	        {
-    	        	int level = 0;
-    	            Button bt = (Button)this.findViewById(resId.getIdentifier("level_" + level, "id", package_name));
-    	            bt.setEnabled(true);
-    	        }
         	}
         	break;
         }
@@ -141,8 +135,8 @@ public class Levels_0_Activity extends Activity implements View.OnClickListener 
         TextView tvText = (TextView)findViewById(R.id.lvl_title);
         tvText.setTypeface(fontType);
 
-        Resources resId = getResources();
-        String package_name = getPackageName();
+        Resources res = getResources();
+        String pkg = getPackageName();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Levels_0_Activity.this);
 		
@@ -154,15 +148,15 @@ public class Levels_0_Activity extends Activity implements View.OnClickListener 
 		levelNum = Math.min(levelNum, 8);
 
 		for (int i = 0; i <= 8; i++) {
-	        Button buttonLevel = (Button)this.findViewById(resId.getIdentifier("level_" + i, "id", package_name));
+	        Button buttonLevel = (Button)this.findViewById(res.getIdentifier("level_" + i, "id", pkg));
 			buttonLevel.setTypeface(fontType);
 	        buttonLevel.setOnClickListener(this);
 	
-	        ImageView viewStars = (ImageView)this.findViewById(resId.getIdentifier("level_" + i + "_stars", "id", package_name));
+	        ImageView viewStars = (ImageView)this.findViewById(res.getIdentifier("level_" + i + "_stars", "id", pkg));
 	        int nStars = prefs.getInt("LEVEL_" + i + "_STARS", 0);
 	        // The star count picks the drawable by name, so each stored value needs a matching
 	        // star_N drawable; 2 stars gives star_2.
-	        viewStars.setBackgroundResource(resId.getIdentifier("star_" + nStars, "drawable", package_name));
+	        viewStars.setBackgroundResource(res.getIdentifier("star_" + nStars, "drawable", pkg));
 
 	        // Buttons above MAX_LVL are disabled and their stars hidden; level 0 always stays
 	        // enabled.

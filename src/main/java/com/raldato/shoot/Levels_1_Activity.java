@@ -86,13 +86,13 @@ public class Levels_1_Activity extends Activity implements View.OnClickListener 
         case R.id.open_all:
         	bStartGame = false;
             {
-            	Resources resId = getResources();
-    	        String package_name = getPackageName();
+            	Resources res = getResources();
+    	        String pkg = getPackageName();
             	
     	        // This loop goes up to level_17, one past the buttons set up in onCreate, so the
     	        // layout must hold a level_17 button.
     	        for (int i = 9; i <= 17; i++) {
-    	            Button bt = (Button)this.findViewById(resId.getIdentifier("level_" + i, "id", package_name));
+    	            Button bt = (Button)this.findViewById(res.getIdentifier("level_" + i, "id", pkg));
     	            bt.setEnabled(true);
     	        }
         	}
@@ -129,8 +129,8 @@ public class Levels_1_Activity extends Activity implements View.OnClickListener 
         TextView tvText = (TextView)findViewById(R.id.lvl_title);
         tvText.setTypeface(fontType);
 
-        Resources resId = getResources();
-        String package_name = getPackageName();
+        Resources res = getResources();
+        String pkg = getPackageName();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Levels_1_Activity.this);
 		int levelNum = prefs.getInt("MAX_LVL", 0);
@@ -140,13 +140,13 @@ public class Levels_1_Activity extends Activity implements View.OnClickListener 
 		levelNum = Math.min(levelNum, 16);
 
 		for (int i = 9; i <= 16; i++) {
-	        Button buttonLevel = (Button)this.findViewById(resId.getIdentifier("level_" + i, "id", package_name));
+	        Button buttonLevel = (Button)this.findViewById(res.getIdentifier("level_" + i, "id", pkg));
 			buttonLevel.setTypeface(fontType);
 	        buttonLevel.setOnClickListener(this);
 	
-	        ImageView viewStars = (ImageView)this.findViewById(resId.getIdentifier("level_" + i + "_stars", "id", package_name));
+	        ImageView viewStars = (ImageView)this.findViewById(res.getIdentifier("level_" + i + "_stars", "id", pkg));
 	        int nStars = prefs.getInt("LEVEL_" + i + "_STARS", 0);
-	        viewStars.setBackgroundResource(resId.getIdentifier("star_" + nStars, "drawable", package_name));
+	        viewStars.setBackgroundResource(res.getIdentifier("star_" + nStars, "drawable", pkg));
 
 	        // Buttons above MAX_LVL are disabled and their stars hidden.
 	        if (i > levelNum) {

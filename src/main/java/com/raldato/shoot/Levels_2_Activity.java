@@ -77,11 +77,11 @@ public class Levels_2_Activity extends Activity implements View.OnClickListener 
         	// This branch clears bStartGame, so enabling the buttons keeps this screen open.
         	bStartGame = false;
             {
-            	Resources resId = getResources();
-    	        String package_name = getPackageName();
+            	Resources res = getResources();
+    	        String pkg = getPackageName();
             	
     	        for (int i = 17; i <= 23; i++) {
-    	            Button bt = (Button)this.findViewById(resId.getIdentifier("level_" + i, "id", package_name));
+    	            Button bt = (Button)this.findViewById(res.getIdentifier("level_" + i, "id", pkg));
     	            bt.setEnabled(true);
     	        }
         	}
@@ -118,8 +118,8 @@ public class Levels_2_Activity extends Activity implements View.OnClickListener 
         TextView tvText = (TextView)findViewById(R.id.lvl_title);
         tvText.setTypeface(fontType);
 
-        Resources resId = getResources();
-        String package_name = getPackageName();
+        Resources res = getResources();
+        String pkg = getPackageName();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Levels_2_Activity.this);
 		int levelNum = prefs.getInt("MAX_LVL", 0);
@@ -128,13 +128,13 @@ public class Levels_2_Activity extends Activity implements View.OnClickListener 
 		levelNum = Math.min(levelNum, 23);
 
 		for (int i = 17; i <= 23; i++) {
-	        Button buttonLevel = (Button)this.findViewById(resId.getIdentifier("level_" + i, "id", package_name));
+	        Button buttonLevel = (Button)this.findViewById(res.getIdentifier("level_" + i, "id", pkg));
 			buttonLevel.setTypeface(fontType);
 	        buttonLevel.setOnClickListener(this);
 	
-	        ImageView viewStars = (ImageView)this.findViewById(resId.getIdentifier("level_" + i + "_stars", "id", package_name));
+	        ImageView viewStars = (ImageView)this.findViewById(res.getIdentifier("level_" + i + "_stars", "id", pkg));
 	        int nStars = prefs.getInt("LEVEL_" + i + "_STARS", 0);
-	        viewStars.setBackgroundResource(resId.getIdentifier("star_" + nStars, "drawable", package_name));
+	        viewStars.setBackgroundResource(res.getIdentifier("star_" + nStars, "drawable", pkg));
 
 	        // Buttons above MAX_LVL are disabled and their stars hidden.
 	        if (i > levelNum) {

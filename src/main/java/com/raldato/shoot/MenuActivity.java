@@ -330,23 +330,23 @@ public class MenuActivity extends PayActivity implements OnKeyListener, OnClickL
 	}
 	
 	/**
-	 * When active, the button is shown and clickable at full alpha if low is true, otherwise at
+	 * When active, the button is shown and clickable at full alpha if opaque is true, otherwise at
 	 * half alpha; when inactive it is hidden and its click listener removed.
 	 */
-	private void setBannerState(Boolean low, Boolean active) {
-		Button buyMySuperGun = (Button)findViewById(R.id.banner);
+	private void setBannerState(Boolean opaque, Boolean active) {
+		Button banner = (Button)findViewById(R.id.banner);
 		
 		if (active) {
-			buyMySuperGun.setOnClickListener(this);
-			buyMySuperGun.setVisibility(View.VISIBLE);
-	    if (low) {
-				buyMySuperGun.setAlpha(1f);
+			banner.setOnClickListener(this);
+			banner.setVisibility(View.VISIBLE);
+	    if (opaque) {
+				banner.setAlpha(1f);
 	    } else {
-	    	buyMySuperGun.setAlpha(0.5f);
+	    	banner.setAlpha(0.5f);
 	    }
 		} else {
-			buyMySuperGun.setOnClickListener(null);
-			buyMySuperGun.setVisibility(View.INVISIBLE);
+			banner.setOnClickListener(null);
+			banner.setVisibility(View.INVISIBLE);
 		}
 	}
 	

@@ -27,7 +27,7 @@ public class MenuButton {
 	 * The bounds come from the normal bitmap, e.g. 40 px high at top 10 gives bottom 50, text size
 	 * 20 and text baseline 38.
 	 */
-	public MenuButton(int left, int top, android.graphics.Typeface cartoon, Bitmap normal, Bitmap pressed, 
+	public MenuButton(int left, int top, Typeface typeface, Bitmap normal, Bitmap pressed, 
 			SoundManager soundPlayer) {
 		this.top = top;
 		this.left = left;
@@ -43,17 +43,17 @@ public class MenuButton {
 		paint.setStyle(Style.FILL);
 		paint.setTextAlign(Align.CENTER);
 		paint.setColor(Color.BLACK);
-		paint.setTypeface(cartoon);
-		int txtSize = (int)(0.5f * h);
-		paint.setTextSize(txtSize);
+		paint.setTypeface(typeface);
+		int textSize = (int)(0.5f * h);
+		paint.setTextSize(textSize);
 		strokePaint = new Paint();
 		strokePaint.setAntiAlias(true);
 		strokePaint.setStyle(Style.STROKE);
 		strokePaint.setTextAlign(Align.CENTER);
 		strokePaint.setColor(Color.WHITE);
-		strokePaint.setTypeface(cartoon);
+		strokePaint.setTypeface(typeface);
 		strokePaint.setStrokeWidth(4f);
-		strokePaint.setTextSize(txtSize);
+		strokePaint.setTextSize(textSize);
 		this.textCenterX = left + w/2;
 		this.textCenterY = (int)(top + 0.7 * h);
 		labelX = textCenterX;

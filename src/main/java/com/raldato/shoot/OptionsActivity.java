@@ -39,7 +39,7 @@ public class OptionsActivity extends Activity implements OnClickListener{
 				// Only the sound toggle touches the sound manager: switching on creates it if
 				// missing, switching off schedules its clearing 500 ms later, presumably so the
 				// click sound can finish.
-				soundOn = (!soundOn)? true:false;
+				soundOn = !soundOn;
 		    	Button sound = (Button)findViewById(R.id.sound);
 		    	if (soundOn) {
 		    		sound.setText(getString(R.string.sound_on));
@@ -58,7 +58,7 @@ public class OptionsActivity extends Activity implements OnClickListener{
 				break;
 				
 			case R.id.vibration:
-				vibrationOn = (!vibrationOn)? true:false;
+				vibrationOn = !vibrationOn;
 				Button vibrate = (Button)findViewById(R.id.vibration);
 				if (vibrationOn) {
 				  vibrate.setText(getString(R.string.vibration_on));
@@ -70,7 +70,7 @@ public class OptionsActivity extends Activity implements OnClickListener{
 				break;
 
 			case R.id.tutorial:
-				tutorialOn = (!tutorialOn) ? true : false;
+				tutorialOn = !tutorialOn;
 				Button tutor = (Button) findViewById(R.id.tutorial);
 				if (tutorialOn) {
 					tutor.setText(getString(R.string.tutorial_on));

@@ -11,10 +11,8 @@ import android.preference.PreferenceManager;
  */
 public class ProgressStore {
     public static long getExp() {
-        final SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(MenuActivity.getAppContext());
-        final long exp = app_preferences.getLong("EXP", 0);
-
-        return exp;
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MenuActivity.getAppContext());
+        return prefs.getLong("EXP", 0);
     }
 
     /**

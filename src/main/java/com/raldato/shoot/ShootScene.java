@@ -152,9 +152,9 @@ public class ShootScene {
 		fireX = screenWidth - fireDefault.getWidth();
 		// Gun movement bounds
 		int dragPadding = (int) (gunWidth * 0.6);
-		minX = 0 - dragPadding;
+		minX = -dragPadding;
 		maxX = screenWidth + dragPadding;
-		minY = 0 - (int) (gunHeight * 0.6);
+		minY = -(int) (gunHeight * 0.6);
 		maxY = screenHeight - halfGunHeight;
 		recoilStep = (int) (screenHeight * 0.04f);
 		// The random spread range scales with screen height. For example 800 px at coefficient
@@ -301,24 +301,24 @@ public class ShootScene {
 			// The pointer must still lie inside the gun's bounds, so a fast drag that slips off
 			// the gun stops moving it.
 			if (pointerId == dragPointer && isGunHit(x, y)) {
-				int gunYt = (int) (y - dragOffsetY);
-				int gunX1 = (int) (x - dragOffsetX);
-				int gunRight1=gunX1+gunWidth;
+				int newGunY = (int) (y - dragOffsetY);
+				int newGunX = (int) (x - dragOffsetX);
+				int newGunRight=newGunX+gunWidth;
 				// move left or right
-				if (gunX1 < minX) {
+				if (newGunX < minX) {
 					gunX = minX;
-				} else if (gunRight1 > maxX) {
+				} else if (newGunRight > maxX) {
 					gunX = maxX-gunWidth;
 				} else {
-					gunX = gunX1;
+					gunX = newGunX;
 				}
 				// move top or bottom
-				if (gunYt < minY) {
+				if (newGunY < minY) {
 					gunY = minY;
-				} else if (gunYt > maxY) {
+				} else if (newGunY > maxY) {
 					gunY = maxY;
 				} else {
-					gunY = gunYt;
+					gunY = newGunY;
 				}
 				// update bounding coordinates
 				gunRight = gunX + (shotState == 0 ? gunWidth : gunShotWidth);
@@ -413,9 +413,7 @@ public class ShootScene {
 			flashBitmap.recycle();
 			flashBitmap=null;
 		}
-		if(instance!=null){
-			instance=null;
-		}
+		instance=null;
 	}
 
 	/**

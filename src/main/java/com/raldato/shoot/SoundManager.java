@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public class SoundManager {
     // Maps sound keys to the sample ids loaded into the SoundPool
-    private HashMap soundIds = new HashMap();
+    private HashMap<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
     // SoundPool manages short audio clips for quick playback
     private SoundPool soundPool;
 
@@ -80,7 +80,7 @@ public class SoundManager {
     public void play(int key) {
         // Retrieve the sound ID and play it once with default settings.
         this.soundPool.play(
-            ((Integer) this.soundIds.get(key)).intValue(),
+            this.soundIds.get(key),
             1.0F, // Left volume
             1.0F, // Right volume
             1,    // Priority

@@ -28,10 +28,6 @@ public class Sprite {
 	 * draw must not be called after release, because the bitmap is then null.
 	 */
 	public void draw(Canvas canvas) {
-		// Work out where to render the sprite
-		int renderX=x ;
-		int renderY=y;
-		// Draw the sprite
-		canvas.drawBitmap(bitmap, renderX, renderY, null);
+		canvas.drawBitmap(bitmap, x, y, null);
 	}
 }

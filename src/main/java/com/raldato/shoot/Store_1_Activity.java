@@ -67,15 +67,15 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 		String pkg = getPackageName();
 		// slots 1..5 hold guns 5..9, slot 6 holds gun 12
 		for (int index = 1; index <= 6; index++) {
-			StringBuilder gunIndexId = new StringBuilder("slot_");
-			gunIndexId.append(index == 6 ? 12 : index + 4);
-			gunIndexId.append("_lock");
-			Button gunIndex = (Button)findViewById(res.getIdentifier(gunIndexId.toString(), "id", pkg));
-			if (gunIndex.getVisibility() == View.VISIBLE) {
+			StringBuilder lockId = new StringBuilder("slot_");
+			lockId.append(index == 6 ? 12 : index + 4);
+			lockId.append("_lock");
+			Button lock = (Button)findViewById(res.getIdentifier(lockId.toString(), "id", pkg));
+			if (lock.getVisibility() == View.VISIBLE) {
 				if (coins >= LevelLoader.getItemPrice(index == 6 ? 12 : index + 4)) {
-					gunIndex.setBackgroundResource(R.drawable.lock);
+					lock.setBackgroundResource(R.drawable.lock);
 				} else {
-					gunIndex.setBackgroundResource(R.drawable.lock_default);
+					lock.setBackgroundResource(R.drawable.lock_default);
 				}
 			}
 		}
@@ -85,20 +85,20 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 	/**
 	 * The chosen gun number, not the slot index, is stored under "GUN".
 	 */
-	private void saveGun(int slot) {
+	private void saveGun(int gun) {
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putInt("GUN", slot);
+		edit.putInt("GUN", gun);
 		edit.commit();
 	}
 
 	@Override
 	public void onClick(View v) {
-		int ruby5 = LevelLoader.getItemPrice(5);
-		int ruby6 = LevelLoader.getItemPrice(6);
-		int ruby7 = LevelLoader.getItemPrice(7);
-		int ruby8 = LevelLoader.getItemPrice(8);
-		int ruby9 = LevelLoader.getItemPrice(9);
-		int ruby12 = LevelLoader.getItemPrice(12);
+		int price5 = LevelLoader.getItemPrice(5);
+		int price6 = LevelLoader.getItemPrice(6);
+		int price7 = LevelLoader.getItemPrice(7);
+		int price8 = LevelLoader.getItemPrice(8);
+		int price9 = LevelLoader.getItemPrice(9);
+		int price12 = LevelLoader.getItemPrice(12);
 		// A slot click equips only an unlocked gun and closes the store; a locked one just plays
 		// sound 6.
 		switch(v.getId()) {
@@ -161,9 +161,9 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 		// the lock. Without enough coins, payment for ShopItem.ITEMS[3] is offered when
 		// lockHintEnabled is set.
 		case R.id.slot_5_lock:
-			if (ruby5 <= coins) {
+			if (price5 <= coins) {
 				if (soundManager != null) soundManager.play(5);
-				addExp(-ruby5);
+				addExp(-price5);
 				unlockSlot(5);
 				refreshSlotLocks();
 			} else {
@@ -172,9 +172,9 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.slot_6_lock:
-			if (ruby6 <= coins) {
+			if (price6 <= coins) {
 				if (soundManager != null) soundManager.play(5);
-				addExp(-ruby6);
+				addExp(-price6);
 				unlockSlot(6);
 				refreshSlotLocks();
 			} else {
@@ -183,9 +183,9 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.slot_7_lock:
-			if (ruby7 <= coins) {
+			if (price7 <= coins) {
 				if (soundManager != null) soundManager.play(5);
-				addExp(-ruby7);
+				addExp(-price7);
 				unlockSlot(7);
 				refreshSlotLocks();
 			} else {
@@ -194,9 +194,9 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.slot_8_lock:
-			if (ruby8 <= coins) {
+			if (price8 <= coins) {
 				if (soundManager != null) soundManager.play(5);
-				addExp(-ruby8);
+				addExp(-price8);
 				unlockSlot(8);
 				refreshSlotLocks();
 			} else {
@@ -205,9 +205,9 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.slot_9_lock:
-			if (ruby9 <= coins) {
+			if (price9 <= coins) {
 				if (soundManager != null) soundManager.play(5);
-				addExp(-ruby9);
+				addExp(-price9);
 				unlockSlot(9);
 				refreshSlotLocks();
 			} else {
@@ -216,9 +216,9 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.slot_12_lock:
-			if (ruby12 <= coins) {
+			if (price12 <= coins) {
 				if (soundManager != null) soundManager.play(5);
-				addExp(-ruby12);
+				addExp(-price12);
 				unlockSlot(12);
 				refreshSlotLocks();
 			} else {
@@ -242,7 +242,7 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,   WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setContentView(R.layout.store_1);
-		Typeface carton = Typeface.createFromAsset(getAssets(), "fonts/octin.ttf");
+		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/octin.ttf");
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		soundManager = SoundManager.createIfEnabled(this);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -259,7 +259,7 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 			slotId.append("slot_");
 			slotId.append((index == 6) ? 12 : index + 4);
 			TextView tvValue = (TextView)findViewById(res.getIdentifier(slotId.toString() + "_unlock", "id", pkg));
-			tvValue.setTypeface(carton);
+			tvValue.setTypeface(font);
 			slotId.delete(5, slotId.length());
 			Button bSlot = (Button)findViewById(res.getIdentifier(slotId.toString() + ((index == 6) ? 12 : index + 4), "id", pkg));
 			slotId.delete(5, slotId.length());
@@ -275,7 +275,7 @@ public class Store_1_Activity extends Activity implements View.OnClickListener {
 		}
 		TextView tvCoins = (TextView)findViewById(R.id.exp_title);
 		tvCoins.setText(getString(R.string.exp_title) + ' ' + coins);
-		tvCoins.setTypeface(carton);
+		tvCoins.setTypeface(font);
 		findViewById(R.id.back).setOnClickListener(this);
 		// Runs after coins and slotUnlocked are loaded, so lock styles match the saved balance.
 		refreshSlotLocks();

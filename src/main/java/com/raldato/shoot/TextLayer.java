@@ -23,7 +23,7 @@ public class TextLayer {
 	public Paint fillPaint;
 	private Paint strokePaint;
 
-	public TextLayer(int x, int y, int bmpX, int bmpY, Typeface cartoon, Bitmap bitmap, int textSize) {
+	public TextLayer(int x, int y, int bmpX, int bmpY, Typeface typeface, Bitmap bitmap, int textSize) {
 		super();
 		this.x = x;
 		this.y = y;
@@ -35,14 +35,14 @@ public class TextLayer {
 		fillPaint.setStyle(Style.FILL);
 		fillPaint.setTextAlign(Align.RIGHT);
 		fillPaint.setColor(Color.BLACK);
-		fillPaint.setTypeface(cartoon);
+		fillPaint.setTypeface(typeface);
 		fillPaint.setTextSize(textSize);
 		strokePaint = new Paint();
 		strokePaint.setAntiAlias(true);
 		strokePaint.setStyle(Style.STROKE);
 		strokePaint.setTextAlign(Align.RIGHT);
 		strokePaint.setColor(Color.WHITE);
-		strokePaint.setTypeface(cartoon);
+		strokePaint.setTypeface(typeface);
 		strokePaint.setStrokeWidth(4f);
 		strokePaint.setTextSize(textSize);
 	}
