@@ -153,7 +153,7 @@ public class HuaweiPayChannel extends PayChannel {
 	}
 
 	/**
-	 * Ontain the pay result from huaweipay.
+	 * Obtain the pay result from huaweipay.
 	 */
 	private class PayResultHandler extends Handler {
 		private Context context;

@@ -82,7 +82,7 @@ public class PayActivity extends ShellActivity {
         }
 
         @Override
-        public void onPaySuccess(int payIndex, int code) {
+        public void onPaySuccess(int payIndex, int type) {
             PaymentDispatcher.reportPayment(payIndex);
             // The result toast is shown only in debug builds. Release builds give no feedback from
             // this activity.
@@ -92,7 +92,7 @@ public class PayActivity extends ShellActivity {
         }
 
         @Override
-        public void onPayFailed(int payIndex, int code) {
+        public void onPayFailed(int payIndex, int errCode) {
             PaymentDispatcher.onPayFailed(payIndex);
             if (SdkConfig.isDebug(PayActivity.this)) {
                 Toast toast = Toast.makeText(PayActivity.this, "支付失败，请重试!",

@@ -42,7 +42,7 @@ public class GameScreen {
     public int hits300;
     public int hits400;
     public int score;
-    public int comboCount;
+    public int crosshairOffset;
     public int targetsRemaining;
     private int level;
 
@@ -294,8 +294,8 @@ public class GameScreen {
                         int y = player.targetY;
                         if (!rawAimMode) x = windFlag.windDrift(x,
                                 y);
-                        // The crosshair is shifted up and left by the combo count.
-                        c.drawBitmap(crosshairBitmap, x - comboCount, y - comboCount, null);
+                        // The crosshair is shifted up and left by half its size.
+                        c.drawBitmap(crosshairBitmap, x - crosshairOffset, y - crosshairOffset, null);
                     }
 
                     hudText.drawText(c, String.valueOf(player.ammo));

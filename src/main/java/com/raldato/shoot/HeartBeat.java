@@ -10,8 +10,8 @@ public class HeartBeat {
 	private long lastStepTime;
 	private int staticX;
 	private int staticY;
-	private int watchX;
-	private int watchY;
+	private int dynamicX;
+	private int dynamicY;
 	private int stepX;
 	private int stepY;
 	private int frameIndex;
@@ -43,8 +43,8 @@ public class HeartBeat {
 		this.stepX=(int)(watchWidth*0.2f);
 		this.stepY=(int)(watchHeight*0.12f);
 		// dynamic heart is centred on the static one
-		this.watchX=watchWidth/2-dynamicBeat.getWidth()/2;
-		this.watchY=this.staticY+staticBeatHeight/2-dynamicBeat.getHeight()/2;
+		this.dynamicX=watchWidth/2-dynamicBeat.getWidth()/2;
+		this.dynamicY=this.staticY+staticBeatHeight/2-dynamicBeat.getHeight()/2;
 		this.frameDelay=500;
 	}
 
@@ -111,7 +111,7 @@ public class HeartBeat {
 			advanceFrame();	
 		}
 		canvas.drawBitmap(this.staticBeat, staticX, staticY, null);
-		canvas.drawBitmap(this.dynamicBeat, watchX + (stepX * frameX), watchY + (stepY * frameY), null);
+		canvas.drawBitmap(this.dynamicBeat, dynamicX + (stepX * frameX), dynamicY + (stepY * frameY), null);
 		canvas.drawBitmap(this.watch, 0, 0, null);
 	}
 	// shorten interval between beats

@@ -557,7 +557,7 @@ public class LevelLoader extends Thread {
 		// Pointer setup for weapon 9
 		if (weapon == 9) {
 			int cross = (int) (screenHeight * 0.048f);
-			gameState.comboCount = cross / 2;
+			gameState.crosshairOffset = cross / 2;
 			Drawable pointer = res.getDrawable(R.drawable.pointer);
 			gameState.crosshairBitmap = drawableToBitmap(pointer, cross, cross, Bitmap.Config.ARGB_8888);
 			gameState.player.moving = true;

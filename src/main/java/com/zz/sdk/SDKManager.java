@@ -9,7 +9,7 @@ import android.os.Handler;
  */
 public class SDKManager {
 
-	public static void setProductId(String project_id){
+	public static void setProductId(String product_id){
 	}
 	
 	public static void setProjectId(String project_id){
@@ -34,10 +34,10 @@ public class SDKManager {
 	public void setConfigInfo(boolean debug, boolean isChangOrderID, boolean isForChinaMobile){
 	}
 	
-	public void showPaymentView(Handler handler, int index, String prodect_code,
+	public void showPaymentView(Handler handler, int index, String product_code,
 			String payment_describe, int total_price, boolean isopenpopupgame) {
 	}
-	public void showPaymentView(Handler handler, int index, String prodect_code,
+	public void showPaymentView(Handler handler, int index, String product_code,
 			String payment_describe, int total_price, boolean posweistart, boolean sound, boolean isopenpopupgame) {
 	}
 
