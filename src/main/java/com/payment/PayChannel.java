@@ -20,13 +20,13 @@ public abstract class PayChannel {
      */
     public interface PayCallback {
         /**
-         * notify the message of PayChannel.pay2()
+         * notify the message of PayChannel.pay()
          * @param msg show to the user
          */
         public void showMessage(String msg);
 
         /**
-         * notify the success of PayChannel.pay2()
+         * notify the success of PayChannel.pay()
          * @param code the order code of the paid request
          * @param type extended field defined by the implement of PayChannel
          */
@@ -44,7 +44,7 @@ public abstract class PayChannel {
     }
 
     /**
-     * Set the listener to get the result of pay2()
+     * Set the listener to get the result of pay()
      */
     public void setListener(PayChannel.PayCallback listener) {
         this.listener = listener;
@@ -95,7 +95,7 @@ public abstract class PayChannel {
      * Override to get the pay process started
      * @param ctx
      * @param data
-     * @param softkeyboard
+     * @param isSms
      */
-    public abstract void pay2(Context ctx, PaymentRequest data, Boolean softkeyboard);
+    public abstract void pay(Context ctx, PaymentRequest data, Boolean isSms);
 }

@@ -222,7 +222,7 @@ public class PaymentManager {
         	// these codes are paid through the primary sdk, all others through the secondary one
         	switch (orderInfo.code) {
         	case 0:
-    			primarySdk.pay2(ctx, orderInfo, true);
+    			primarySdk.pay(ctx, orderInfo, true);
         		break;
         	case 100:
         	case 200:
@@ -232,10 +232,10 @@ public class PaymentManager {
         	case 600:
         	case 700:
         	case 800:
-    			primarySdk.pay2(ctx, orderInfo, true);
+    			primarySdk.pay(ctx, orderInfo, true);
         		break;
         	default:
-    			secondarySdk.pay2(ctx, orderInfo, false);
+    			secondarySdk.pay(ctx, orderInfo, false);
         		break;
         	}
         }
@@ -273,9 +273,9 @@ public class PaymentManager {
         pendingRequest = orderInfo;
 
         if (isPrimaryChannel && primarySdk != null) {
-			primarySdk.pay2(ctx, orderInfo, isPrimaryChannel);
+			primarySdk.pay(ctx, orderInfo, isPrimaryChannel);
 		} else if (!isPrimaryChannel && secondarySdk != null) {
-			secondarySdk.pay2(ctx, orderInfo, isPrimaryChannel);
+			secondarySdk.pay(ctx, orderInfo, isPrimaryChannel);
         }
     }
 

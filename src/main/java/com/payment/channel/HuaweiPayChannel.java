@@ -67,7 +67,7 @@ public class HuaweiPayChannel extends PayChannel {
 	}
 
 	@Override
-	public void pay2(Context context, PaymentRequest order, Boolean isSms) {
+	public void pay(Context context, PaymentRequest order, Boolean isSms) {
 		if (payInterface == null) {
 			return;
 		}

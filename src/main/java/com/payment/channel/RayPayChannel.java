@@ -113,7 +113,7 @@ public class RayPayChannel extends PayChannel {
 	}
 	
 	@Override
-	public void pay2(Context activity, PaymentRequest order, Boolean isSms) {
+	public void pay(Context activity, PaymentRequest order, Boolean isSms) {
 		this.order = order;
 		
 		requestCharge(this.context, this.order.type);

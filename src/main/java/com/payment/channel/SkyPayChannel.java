@@ -100,7 +100,7 @@ public class SkyPayChannel extends PayChannel {
 	}
 
 	@Override
-	public void pay2(Context context, PaymentRequest order, Boolean isSms) {
+	public void pay(Context context, PaymentRequest order, Boolean isSms) {
 		this.order = order;
 		SkyPayChannel.smsMode = isSms;
 		

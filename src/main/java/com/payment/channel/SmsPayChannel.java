@@ -68,7 +68,7 @@ public class SmsPayChannel extends PayChannel {
 	 * Call this when you need to deal with payment to Carrier.
 	 */
 	@Override
-	public void pay2(Context context, PaymentRequest order, Boolean isSms) {
+	public void pay(Context context, PaymentRequest order, Boolean isSms) {
 		String paycode = order.title;
 		this.order = order;
 

@@ -8,7 +8,7 @@ import com.payment.PaymentManager.PaymentRequest;
 public class UucunPayChannel extends PayChannel {
 
 	@Override
-	public void pay2(Context context, PaymentRequest order, Boolean isSms) {
+	public void pay(Context context, PaymentRequest order, Boolean isSms) {
 	}
 
 }

@@ -111,7 +111,7 @@ public class PayChannelsTest {
         ShadowLog.clear();
         PaymentRequest order = new PaymentRequest();
         order.type = fen;
-        channel.pay2(menu, order, true);
+        channel.pay(menu, order, true);
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             Matcher m = Pattern.compile("Huaweipay all parameters : .*amount=([0-9.]+)").matcher(item.msg);
             if (m.find()) return m.group(1);
