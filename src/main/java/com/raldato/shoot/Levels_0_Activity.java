@@ -166,8 +166,8 @@ public class Levels_0_Activity extends Activity implements View.OnClickListener 
 	        }
 		}
 		
-		View bt1 = findViewById(R.id.open_all);
-		bt1.setOnClickListener(this);
+		View openAll = findViewById(R.id.open_all);
+		openAll.setOnClickListener(this);
 
         Button buttonNext = (Button)findViewById(R.id.next);
         buttonNext.setTypeface(fontType);

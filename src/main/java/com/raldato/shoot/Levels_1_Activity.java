@@ -155,8 +155,8 @@ public class Levels_1_Activity extends Activity implements View.OnClickListener 
 	        }
 		}
 		
-		View bt1 = findViewById(R.id.open_all);
-		bt1.setOnClickListener(this);
+		View openAll = findViewById(R.id.open_all);
+		openAll.setOnClickListener(this);
 
 		Button buttonBack = (Button)findViewById(R.id.back);
 		buttonBack.setTypeface(fontType);

@@ -93,11 +93,11 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {		
 		
-		int price0 = LevelLoader.getItemPrice(1);
-		int price1 = LevelLoader.getItemPrice(2);
-		int price2 = LevelLoader.getItemPrice(3);
-		int price3 = LevelLoader.getItemPrice(4);
-		int price4 = LevelLoader.getItemPrice(11);
+		int price1 = LevelLoader.getItemPrice(1);
+		int price2 = LevelLoader.getItemPrice(2);
+		int price3 = LevelLoader.getItemPrice(3);
+		int price4 = LevelLoader.getItemPrice(4);
+		int price11 = LevelLoader.getItemPrice(11);
 		
 		switch(v.getId()){
 		// Slot 0 is always available and needs no unlock.
@@ -123,13 +123,13 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			break;
 		case R.id.slot_1_lock:
 			// Buying is allowed when exp equals the price exactly, which leaves the balance at 0.
-			if (price0 <= exp) {
+			if (price1 <= exp) {
 				if (soundManager != null) {
 					soundManager.play(5);
 				}
 				// Subtracts before unlocking; refreshExpDisplay already calls updateSlotLocks, so
 				// the later call repeats the same work.
-				refreshExpDisplay(-price0);
+				refreshExpDisplay(-price1);
 				unlockSlot(1);
 				updateSlotLocks();
 			} else {
@@ -155,11 +155,11 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			}			
 			break;
 		case R.id.slot_2_lock:
-			if (price1 <= exp) {
+			if (price2 <= exp) {
 				if (soundManager != null) {
 					soundManager.play(5);
 				}
-				refreshExpDisplay(-price1);
+				refreshExpDisplay(-price2);
 				unlockSlot(2);
 				updateSlotLocks();
 			} else {
@@ -185,11 +185,11 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			}			
 			break;
 		case R.id.slot_3_lock:
-			if (price2 <= exp) {
+			if (price3 <= exp) {
 				if (soundManager != null) {
 					soundManager.play(5);
 				}
-				refreshExpDisplay(-price2);
+				refreshExpDisplay(-price3);
 				unlockSlot(3);
 				updateSlotLocks();
 			} else {
@@ -215,11 +215,11 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			}			
 			break;
 		case R.id.slot_4_lock:
-			if (price3 <= exp) {
+			if (price4 <= exp) {
 				if (soundManager != null) {
 					soundManager.play(5);
 				}
-				refreshExpDisplay(-price3);
+				refreshExpDisplay(-price4);
 				unlockSlot(4);
 				updateSlotLocks();
 			} else {
@@ -245,11 +245,11 @@ public class Store_0_Activity extends Activity implements OnClickListener {
 			}			
 			break;
 		case R.id.slot_11_lock:
-			if (price4 <= exp) {
+			if (price11 <= exp) {
 				if (soundManager != null) {
 					soundManager.play(5);
 				}
-				refreshExpDisplay(-price4);
+				refreshExpDisplay(-price11);
 				unlockSlot(11);
 				updateSlotLocks();
 			} else {
