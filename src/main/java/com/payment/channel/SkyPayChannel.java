@@ -165,8 +165,8 @@ public class SkyPayChannel extends PayChannel {
 							switch (errorCode) {
 							case 508:
 							case 805:
-								UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_cancel");
-								SkyPayChannel.this.listener.onPayCancel(SkyPayChannel.this.order.code);
+								UmengImpl.onEvent(context, "skymobi_pay_cancel");
+								listener.onPayCancel(order.code);
 								return;
 							case 600:
 							case 601:
@@ -181,14 +181,14 @@ public class SkyPayChannel extends PayChannel {
 							default:
 								break;
 							}
-							UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_fail");
-							UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_sms_err_" + errorCode);
-							SkyPayChannel.this.listener.onPayFailed(SkyPayChannel.this.order.code, payStatus);
+							UmengImpl.onEvent(context, "skymobi_pay_fail");
+							UmengImpl.onEvent(context, "skymobi_pay_sms_err_" + errorCode);
+							listener.onPayFailed(order.code, payStatus);
 							return;
 						case 102:
-							UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_success");
-							UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_amount_" + SkyPayChannel.this.order.type);
-							SkyPayChannel.this.listener.onPaySuccess(SkyPayChannel.this.order.code, SkyPayChannel.this.order.type);
+							UmengImpl.onEvent(context, "skymobi_pay_success");
+							UmengImpl.onEvent(context, "skymobi_pay_amount_" + order.type);
+							listener.onPaySuccess(order.code, order.type);
 							return;
 						}
 					} else if (params.get("") != null) {
@@ -197,17 +197,17 @@ public class SkyPayChannel extends PayChannel {
 						switch (payStatus) {
 						case 202:
 						case 204:
-							UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_fail");
-							SkyPayChannel.this.listener.onPayFailed(SkyPayChannel.this.order.code, payStatus);
+							UmengImpl.onEvent(context, "skymobi_pay_fail");
+							listener.onPayFailed(order.code, payStatus);
 							return;
 						case 200:
-							UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_cancel");
-							SkyPayChannel.this.listener.onPayCancel(SkyPayChannel.this.order.code);
+							UmengImpl.onEvent(context, "skymobi_pay_cancel");
+							listener.onPayCancel(order.code);
 							return;
 						case 201:
 						case 203:
-							UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_success");
-							SkyPayChannel.this.listener.onPaySuccess(SkyPayChannel.this.order.code, SkyPayChannel.this.order.type);
+							UmengImpl.onEvent(context, "skymobi_pay_success");
+							listener.onPaySuccess(order.code, order.type);
 							return;
 						}
 					}
@@ -220,8 +220,8 @@ public class SkyPayChannel extends PayChannel {
 							case 503:
 							case 506:
 								canceled = true;
-								UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_cancel");
-								SkyPayChannel.this.listener.onPayCancel(SkyPayChannel.this.order.code);
+								UmengImpl.onEvent(context, "skymobi_pay_cancel");
+								listener.onPayCancel(order.code);
 								break;
 							case 402:
 							case 403:
@@ -236,9 +236,9 @@ public class SkyPayChannel extends PayChannel {
 								break;
 							}
 							if (!canceled) {
-								UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_fail");
-								UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_sms_err_" + code2);
-								SkyPayChannel.this.listener.onPayFailed(SkyPayChannel.this.order.code, code2);
+								UmengImpl.onEvent(context, "skymobi_pay_fail");
+								UmengImpl.onEvent(context, "skymobi_pay_sms_err_" + code2);
+								listener.onPayFailed(order.code, code2);
 							}
 						} else {
 							switch (code2) {
@@ -250,9 +250,9 @@ public class SkyPayChannel extends PayChannel {
 							default:
 								break;
 							}
-							UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_fail");
-							UmengImpl.onEvent(SkyPayChannel.this.context, "skymobi_pay_3rd_err_" + code2);
-							SkyPayChannel.this.listener.onPayFailed(SkyPayChannel.this.order.code, code2);
+							UmengImpl.onEvent(context, "skymobi_pay_fail");
+							UmengImpl.onEvent(context, "skymobi_pay_3rd_err_" + code2);
+							listener.onPayFailed(order.code, code2);
 						}
 						Logger.info("" + code2);
 						return;
