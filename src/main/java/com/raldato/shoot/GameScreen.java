@@ -30,8 +30,8 @@ public class GameScreen {
     /* Screen-relative scaling factors for layout and effects */
     private static final float HUD_TEXT_PERCENT = 0.06F;
     private static final float TEXT_MARGIN_PERCENT = 0.01F;
-    private static final float HIT_BOX_WIDTH_FACTOR = 0.05F;
-    private static final float HIT_BOX_HEIGHT_FACTOR = 0.083F;
+    static final float MARKER_WIDTH_FACTOR = 0.05F;
+    static final float MARKER_HEIGHT_FACTOR = 0.083F;
     private static final float REVEAL_WIDTH_FACTOR = 0.03F;
     private static final float LOADING_BAR_HEIGHT = 0.08F;
 
@@ -463,8 +463,8 @@ public class GameScreen {
         /* Handle the hits and scores */
         screenWidth = c.getWidth();
         screenHeight = c.getHeight();
-        final int targetWidth = (int) (HIT_BOX_WIDTH_FACTOR * screenWidth);
-        final int targetHeight = (int) (HIT_BOX_HEIGHT_FACTOR * screenHeight);
+        final int markerWidth = (int) (MARKER_WIDTH_FACTOR * screenWidth);
+        final int markerHeight = (int) (MARKER_HEIGHT_FACTOR * screenHeight);
 
         for (int index = 0; index < targets.size(); ++index) {
             MovingTarget target;
@@ -513,13 +513,13 @@ public class GameScreen {
             Bitmap filledTarget;
 
             if (type == 1 || type == 2) {
-                filledTarget = LevelLoader.drawableToBitmap(resources.getDrawable(resources.getIdentifier("target_one", "drawable", pkgName)), targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+                filledTarget = LevelLoader.drawableToBitmap(resources.getDrawable(resources.getIdentifier("target_one", "drawable", pkgName)), markerWidth, markerHeight, Bitmap.Config.ARGB_8888);
             } else if (type == 3) {
-                filledTarget = LevelLoader.drawableToBitmap(resources.getDrawable(resources.getIdentifier("target_two", "drawable", pkgName)), targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+                filledTarget = LevelLoader.drawableToBitmap(resources.getDrawable(resources.getIdentifier("target_two", "drawable", pkgName)), markerWidth, markerHeight, Bitmap.Config.ARGB_8888);
             } else if (type == 4) {
-                filledTarget = LevelLoader.drawableToBitmap(resources.getDrawable(resources.getIdentifier("target_three", "drawable", pkgName)), targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+                filledTarget = LevelLoader.drawableToBitmap(resources.getDrawable(resources.getIdentifier("target_three", "drawable", pkgName)), markerWidth, markerHeight, Bitmap.Config.ARGB_8888);
             } else {
-                filledTarget = LevelLoader.drawableToBitmap(resources.getDrawable(resources.getIdentifier("target_one", "drawable", pkgName)), targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+                filledTarget = LevelLoader.drawableToBitmap(resources.getDrawable(resources.getIdentifier("target_one", "drawable", pkgName)), markerWidth, markerHeight, Bitmap.Config.ARGB_8888);
             }
 
             sprites.add(new BitmapSprite(filledTarget, s.getX(), s.getY()));

@@ -530,7 +530,7 @@ public class LevelLoader extends Thread {
 
 		// Target background and sprites
 		Drawable targetBgDrawable = res.getDrawable(res.getIdentifier("target_bg", "drawable", pkg));
-		Bitmap targetBg = drawableToBitmap(targetBgDrawable, (int) (screenWidth * 0.05f), (int) (screenHeight * 0.083f), Bitmap.Config.ARGB_8888);
+		Bitmap targetBg = drawableToBitmap(targetBgDrawable, (int) (screenWidth * GameScreen.MARKER_WIDTH_FACTOR), (int) (screenHeight * GameScreen.MARKER_HEIGHT_FACTOR), Bitmap.Config.ARGB_8888);
 		List<BitmapSprite> spriteList = new ArrayList<BitmapSprite>();
 		// One marker per target, spaced 5.3% of the width apart starting at 12%. For example, with
 		// 3 targets on an 800-pixel screen the x positions are 96, 138 and 180.
