@@ -59,7 +59,7 @@ public class GameScreen {
      */
     public static boolean won = false; /* Set when you have hit all targets */
     public int activeSpriteIndex;
-    public Explosion shotFlash; /* Muzzle flash */
+    public Explosion shotFlash; /* Flash where a shot lands */
     public AnimatedSprite windFlag; /* Wind flag or vane */
     public boolean loaded; /* Set to true when the level is loaded */
     public boolean started; /* Set to true when the game should run loop. Until

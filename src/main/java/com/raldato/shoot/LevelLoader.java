@@ -546,7 +546,6 @@ public class LevelLoader extends Thread {
 		}
 
 		// Initialize shooting scene (ShootScene)
-		System.out.println("state.flag is :" + gameState.windFlag + "===");
 		// This needs loadTargets to have set windFlag. A level XML without a flag or vane
 		// entry leaves it unset, and .speed then throws.
 		gameState.player = new ShootScene(spriteMap, reloadSound, vibrator, shotSoundId, screenHeight, screenWidth, config, gameState.windFlag.speed, flashBitmap);
