@@ -157,9 +157,7 @@ public class GameScreen {
             hudText = null;
         }
         if (targetSprites != null) {
-            // Advancing the target sprite layer releases every sprite before the reference is
-            // dropped.
-            targetSprites.advance();
+            targetSprites.releaseEntries();
             targetSprites = null;
         }
         if (overlayGroup != null) {

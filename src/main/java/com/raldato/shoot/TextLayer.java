@@ -64,7 +64,7 @@ public class TextLayer {
 	/**
 	 * Releases every sprite, then empties the list.
 	 */
-	public void advance() {
+	public void releaseEntries() {
 		Iterator<BitmapSprite> iter = entries.iterator();
 		while (iter.hasNext()) {
 			iter.next().release();
